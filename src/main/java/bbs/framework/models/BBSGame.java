@@ -47,7 +47,6 @@ public abstract class BBSGame extends Canvas implements Runnable {
 	private int softKey;
 	private int time;
 	private int lastState;
-	private boolean loading;
 	private Thread thread;
 	private Hashtable images = new Hashtable();
 	private Hashtable players = new Hashtable();
@@ -139,7 +138,7 @@ public abstract class BBSGame extends Canvas implements Runnable {
 					break;
 				case 3:
 				case 4:
-					if (released && !loading)
+					if (released)
 						loader.keyPress(this, kcol, time);
 					break;
 				default:
@@ -190,14 +189,9 @@ public abstract class BBSGame extends Canvas implements Runnable {
 	 */
 	protected void startLoad() {
 		loader = getGameLoader();
-		loading = true;
 		new Thread() {
 			public void run() {
-				try {
-					stageLoading();
-				} finally {
-					loading = false;
-				}
+				stageLoading();
 			}
 		}.start();
 	}
