@@ -13,36 +13,46 @@ public abstract class BBSSlideMenu extends BBSMenu {
 	public static final int horizontal = 1;
 	public static final int vertical = 2;
 	public int x, y;
+	private int target;
+	private int effect;
 
 	public BBSSlideMenu(BBSGame game) {
 		super(game);
 	}
 
 	/**
-	 * dir above 0 opens that directory with its first item selected, sliding in from the right
-	 * (horizontal) or from below (vertical); 0 closes the menu through menuClosed; -1 quits.
+	 * Slides the current directory out, right (horizontal) or up (vertical), then dir above 0
+	 * opens that directory with its first item selected, 0 closes the menu through menuClosed
+	 * and -1 quits.
 	 */
 	public void slide(int dir, int effect) {
-		if (dir > 0) {
-			directory = dir;
-			selection = 1;
-			if (effect == horizontal)
-				x = game.w;
-			else
-				y = game.h;
-		} else if (dir == 0) {
-			menuClosed(game);
-		} else {
-			game.instance.quitApp();
-		}
+		target = dir;
+		this.effect = effect;
 	}
 
 	/*
-	 * Each tick takes a third of the offsets away, so a slide ends in a few ticks
+	 * A slide takes four ticks
 	 */
 	public void doAnimation(BBSGame game, int time) {
-		x -= (x + 2) / 3;
-		y -= (y + 2) / 3;
+		if (effect == 0)
+			return;
+		if (effect == horizontal)
+			x += game.w / 4;
+		else
+			y += game.h / 4;
+		if (x >= game.w || y >= game.h) {
+			x = 0;
+			y = 0;
+			effect = 0;
+			if (target > 0) {
+				directory = target;
+				selection = 1;
+			} else if (target == 0) {
+				menuClosed(game);
+			} else {
+				game.instance.quitApp();
+			}
+		}
 	}
 
 	/**

@@ -49,7 +49,7 @@ public abstract class BBSGame extends Canvas implements Runnable {
 	private int lastState;
 	private Thread thread;
 	private Hashtable images = new Hashtable();
-	private Hashtable players = new Hashtable();
+	Hashtable players = new Hashtable();
 	private Image[] fonts;
 
 	public BBSGame(BBSStarter inst) {
@@ -150,19 +150,7 @@ public abstract class BBSGame extends Canvas implements Runnable {
 				kcol.set(this, ((Integer) keysUp.elementAt(cnt)).intValue(), false);
 			keysUp.removeAllElements();
 		}
-		if (gameState == 3 && lastState != 3) {
-			// a closed menu shows the game's story first, if it has one
-			BBSStory newStory = lastState == 1 ? getGameStory() : null;
-			if (newStory != null) {
-				story = (BBSIStory) newStory;
-				gameState = 2;
-			} else {
-				startLoad();
-			}
-		}
-		if (gameState == 1 && lastState == 9)
-			callMenu(2);
-		lastState = gameState;
+		changeState();
 		switch (gameState) {
 		case 1:
 			menu.doAnimation(this, time);
@@ -181,6 +169,27 @@ public abstract class BBSGame extends Canvas implements Runnable {
 			animate(time);
 			break;
 		}
+		changeState();
+	}
+
+	/*
+	 * What entering a state starts: a closed menu shows the game's story, if it has one, or
+	 * loads the stage; a story or a stage end loads it; the final screen opens the main menu.
+	 */
+	private void changeState() {
+		if (gameState == 3 && lastState != 3) {
+			// a closed menu shows the game's story first, if it has one
+			BBSStory newStory = lastState == 1 ? getGameStory() : null;
+			if (newStory != null) {
+				story = (BBSIStory) newStory;
+				gameState = 2;
+			} else {
+				startLoad();
+			}
+		}
+		if (gameState == 1 && lastState == 9)
+			callMenu(2);
+		lastState = gameState;
 	}
 
 	/**
@@ -253,7 +262,7 @@ public abstract class BBSGame extends Canvas implements Runnable {
 	 */
 	public void callMenu(int dir) {
 		menu = getGameMenu();
-		menu.slide(dir, 1);
+		menu.directory = dir;
 		gameState = 1;
 	}
 
@@ -313,21 +322,29 @@ public abstract class BBSGame extends Canvas implements Runnable {
 	}
 
 	/**
-	 * Reads sounds/name.wav into a player, once.
+	 * Reads the sound effect sounds/name.wav into a player, once.
 	 */
 	public void loadSound(String name) {
+		load(name, ".wav", "audio/x-wav");
+	}
+
+	/**
+	 * Reads the music sounds/name.mid into a player, once.
+	 */
+	public void loadMusic(String name) {
+		load(name, ".mid", "audio/midi");
+	}
+
+	private void load(String name, String ending, String type) {
 		if (players.get(name) == null) {
 			try {
-				Player p = Manager.createPlayer(getClass().getResourceAsStream("/sounds/" + name + ".wav"), "audio/x-wav");
+				Player p = Manager.createPlayer(getClass().getResourceAsStream("/sounds/" + name + ending), type);
 				p.realize();
 				players.put(name, p);
 			} catch (Exception e) {
+				// a phone with no sound device stays silent
 			}
 		}
-	}
-
-	public void loadMusic(String name) {
-		loadSound(name);
 	}
 
 	public void playSound(String name) {
