@@ -308,7 +308,7 @@ public class ThrowSmartPirate extends BBSSmartSprite {
 		if(onceInMs(timeStamp,3300) && CrazyPiratesGame.animationCrash == true &&
 				this.rSprite[0].state == fsTargetCollision && animCounterSmartPirate == 0 && game.gameState != 7){
 			this.rSprite[0].setFrameSet(fsStand,0);
-			game.interract(this,2);
+			game.interract(this,4);
 			game.interract(this,5);
 		}
 
