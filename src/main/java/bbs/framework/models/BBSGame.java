@@ -125,6 +125,9 @@ public abstract class BBSGame extends Canvas implements Runnable {
 				keyPress(softKey);
 				softKey = 0;
 			}
+			// a key let go since it was last handled is up; a tap shorter than a tick counts once
+			if (!released)
+				keysUp();
 			if (kcol.any()) {
 				switch (gameState) {
 				case 1:
@@ -145,10 +148,11 @@ public abstract class BBSGame extends Canvas implements Runnable {
 					keyPress(kcol, time);
 				}
 				released = false;
+				// GAME_A and GAME_B act once a press
+				kcol.game_a = false;
+				kcol.game_b = false;
 			}
-			for (int cnt = 0; cnt < keysUp.size(); cnt++)
-				kcol.set(this, ((Integer) keysUp.elementAt(cnt)).intValue(), false);
-			keysUp.removeAllElements();
+			keysUp();
 		}
 		changeState();
 		switch (gameState) {
@@ -232,6 +236,12 @@ public abstract class BBSGame extends Canvas implements Runnable {
 			stageDraw(g);
 			break;
 		}
+	}
+
+	private void keysUp() {
+		for (int cnt = 0; cnt < keysUp.size(); cnt++)
+			kcol.set(this, ((Integer) keysUp.elementAt(cnt)).intValue(), false);
+		keysUp.removeAllElements();
 	}
 
 	protected void sizeChanged(int w, int h) {
