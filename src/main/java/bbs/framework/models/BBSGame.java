@@ -117,7 +117,7 @@ public abstract class BBSGame extends Canvas implements Runnable {
 	/*
 	 * One step of the clock: keys, then the state's animation
 	 */
-	protected synchronized void doTick() {
+	protected void doTick() {
 		time += tick;
 		currentTimeMillis = System.currentTimeMillis();
 		synchronized (kcol) {
@@ -182,7 +182,6 @@ public abstract class BBSGame extends Canvas implements Runnable {
 	 */
 	private void changeState() {
 		if (gameState == 3 && lastState != 3) {
-			// a closed menu shows the game's story first, if it has one
 			BBSStory newStory = lastState == 1 ? getGameStory() : null;
 			if (newStory != null) {
 				story = (BBSIStory) newStory;
