@@ -13,6 +13,7 @@ import game.smarts.Obstacle;
 import game.smarts.Player;
 import game.smarts.SpeedBar;
 import game.smarts.ThrowCannonBall;
+import game.smarts.ThrowSmartPirate;
 
 import org.junit.Test;
 
@@ -115,10 +116,14 @@ public class PlayTest {
 	@Test
 	public void aFailedStageLoadsAgain() throws Exception {
 		play(1);
-		for (int shot = 0; shot < 9 && player.smartPirateNxt < 2; shot++)
+		for (int shot = 0; shot < 12 && player.smartPirateNxt < 2; shot++)
 			shoot(0, 6);
-		Thread.sleep(3100);
-		assertTrue(phone.tickUntil(8, 20));
+		// the stage fails 3 s after the last pirate
+		for (int cnt = 0; cnt < 100 && game.gameState != 8; cnt++) {
+			Thread.sleep(100);
+			phone.tick(1);
+		}
+		assertEquals(8, game.gameState);
 		assertTrue(drawn("LEVEL FAIL..."));
 		assertTrue(phone.tickUntil(3, 50));
 		assertTrue(phone.tickUntil(4, 2000));
@@ -194,10 +199,24 @@ public class PlayTest {
 	}
 
 	@Test
+	public void aPirateWhoseCrashEndedBetweenChecksIsSetBackAsAPirate() throws Exception {
+		play(1);
+		while (player.cannonBallNxt < player.throwCannonBallList.size())
+			shoot(0, 6);
+		ThrowSmartPirate pirate = (ThrowSmartPirate) player.throwSmartPirateList.elementAt(0);
+		pirate.rSprite[0].setFrameSet(pirate.fsTargetCollision, 0);
+		pirate.animCounterSmartPirate = 0;
+		CrazyPiratesGame.animationCrash = true;
+		phone.tick(3300 / 30);
+		assertEquals(pirate.fsStand, pirate.rSprite[0].state);
+		assertEquals(1, player.smartPirateNxt);
+	}
+
+	@Test
 	public void anObstacleStopsABall() throws Exception {
 		play(11);
 		Obstacle obstacle = null;
-		for (int id = 0; id < 20; id++)
+		for (int id = 0; id < 40; id++)
 			if (game.getSmart(id) instanceof Obstacle)
 				obstacle = (Obstacle) game.getSmart(id);
 		ThrowCannonBall ball = ball(0);

@@ -68,7 +68,7 @@ public class StageTest {
 			CrazyPiratesGame game = (CrazyPiratesGame) phone.game;
 			assertEquals(enemies[(stage - 1) / 3], game.enemy.getClass());
 			boolean obstacle = false;
-			for (int id = 0; id < 20; id++)
+			for (int id = 0; id < 40; id++)
 				obstacle |= game.getSmart(id) instanceof Obstacle;
 			assertEquals("stage " + stage, stage == 2 || stage == 4 || stage == 7 || stage == 8
 					|| stage == 11 || stage == 14, obstacle);
