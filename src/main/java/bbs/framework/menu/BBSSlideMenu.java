@@ -6,7 +6,8 @@ import bbs.framework.models.BBSMenu;
 import javax.microedition.lcdui.Graphics;
 
 /*
- * Menu whose directories slide in: x, y are the offsets that drawScreen adds to the background
+ * Menu whose directories slide out before the next one opens: x, y are the offsets that
+ * drawScreen adds to the background
  */
 public abstract class BBSSlideMenu extends BBSMenu {
 
