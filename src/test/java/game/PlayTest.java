@@ -133,13 +133,19 @@ public class PlayTest {
 	@Test
 	public void winningTheLastStageShowsTheScoreThenTheMenu() throws Exception {
 		play(15);
-		// all enemies down
-		game.gameState = 7;
+		BBSRecStore store = new BBSRecStore("CrazyPirates");
+		store.write("Stage", "15");
+		store.write("Score", "350");
+		// the enemy's creatures down, as its own check reads them
+		game.enemy.rSprite[0].visible = false;
+		game.enemy.rSprite[1].visible = false;
 		assertTrue(phone.tickUntil(9, 50));
+		assertEquals(350 + player.score, game.tempScore);
 		String score = String.valueOf(game.tempScore);
 		assertTrue(drawn("\0\0\0\0\0\0".substring(score.length()) + score));
-		assertTrue(phone.tickUntil(1, 50));
+		assertTrue(phone.tickUntil(1, 40));
 		assertEquals(2, game.menu.directory);
+		assertEquals(score, store.read("Score"));
 	}
 
 	@Test

@@ -169,8 +169,11 @@ public abstract class BBSGame extends Canvas implements Runnable {
 		case 5:
 		case 7:
 		case 8:
-		case 9:
 			animate(time);
+			break;
+		case 9:
+			// the final screen shows no world: its smarts stand still
+			stageAnimation(time);
 			break;
 		}
 		changeState();
@@ -209,7 +212,7 @@ public abstract class BBSGame extends Canvas implements Runnable {
 	}
 
 	/**
-	 * One tick of play (states 5, 7, 8 and 9).
+	 * One tick of play (states 5, 7 and 8).
 	 */
 	protected void animate(int time) {
 		stageAnimation(time);
