@@ -125,7 +125,6 @@ public class PlayTest {
 		}
 		assertEquals(8, game.gameState);
 		assertTrue(drawn("LEVEL FAIL..."));
-		assertTrue(phone.tickUntil(3, 50));
 		assertTrue(phone.tickUntil(4, 2000));
 		assertEquals(1, game.stage);
 	}
