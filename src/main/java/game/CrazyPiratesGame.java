@@ -368,10 +368,13 @@ public class CrazyPiratesGame extends BBSSmartGame {
 		// j2me keypress handle for BBS-Engine
 		if(gameState!=6) {
 			if (gameState == 8) {
+				timeFinish = 0;
 				gameState = 3;
 			} else if (gameState == 7) {
+				timeFinish = 0;
 				stageEnd();
 			} else if (gameState == 9) {
+				timeFinish = 0;
 				gameState = 1;// stageend2-back
 			} else if (kcol.right && tileSet.x + 5 < tileSet.fullW - w) {
 				tileSet.x += 5;// SPEED

@@ -76,8 +76,8 @@ public class CrazyPiratesLoader extends BBSStripeLoader {
 			g.setColor(82, 97, 82);
 			g.fillRect(game.w / 2 - 40, game.h / 2, 80, 4);
 			g.setColor(cr, cg, cb);
-			// The bar is perc pixels wide, drawn over the 80 px track.
-			g.fillRect(game.w / 2 - 40, game.h / 2, perc, 4);
+			// The bar fills perc percent of the 80 px track.
+			g.fillRect(game.w / 2 - 40, game.h / 2, perc * 80 / 100, 4);
 			g.setColor(0, 0, 0);
 			g.drawRect(game.w / 2 - 40, game.h / 2, 80, 4);
 		} else {

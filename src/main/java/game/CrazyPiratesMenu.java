@@ -56,6 +56,7 @@ public class CrazyPiratesMenu extends BBSSlideMenu {
 	    	// A failed read must return a string, not null, or equals below throws.
 	    	BBSRecStore fileOpen = new BBSRecStore("CrazyPirates");
 			String stgNo=fileOpen.read("Stage");			    
+			fileOpen.close();
 			fileOpen=null;
 	        if(stgNo.equals(""))//no save stage
 	        {

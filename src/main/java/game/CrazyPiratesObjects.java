@@ -126,7 +126,7 @@ public class CrazyPiratesObjects extends BBSObjectFactory {
    else if (type.equals("ThrowSmartPirate")) {
 	   ((CrazyPiratesGame)game).throwSmartSprite = ThrowSmartPirate.create(game, Integer.parseInt(params[1]),
         		Integer.parseInt(params[2]), 
-        		 Byte.parseByte(String.valueOf(Integer.parseInt(params[3]))), 2, id);
+        		 Byte.parseByte(String.valueOf(Integer.parseInt(params[3]))), 3, id);
 	   game.addSmart(((CrazyPiratesGame)game).throwSmartSprite);
 	   ((Player)((CrazyPiratesGame)game).player).throwSmartPirateList.addElement(((CrazyPiratesGame)game).throwSmartSprite);
    }

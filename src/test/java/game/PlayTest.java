@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import bbs.framework.helper.BBSKeys;
 import bbs.framework.helper.BBSRecStore;
+import bbs.framework.library.BBSSprite;
 import bbs.framework.models.BBSSmartSprite;
 import bbs.framework.models.Phone;
 
@@ -14,6 +15,8 @@ import game.smarts.Player;
 import game.smarts.SpeedBar;
 import game.smarts.ThrowCannonBall;
 import game.smarts.ThrowSmartPirate;
+
+import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
@@ -144,7 +147,8 @@ public class PlayTest {
 		assertTrue(drawn("\0\0\0\0\0\0".substring(score.length()) + score));
 		assertTrue(phone.tickUntil(1, 40));
 		assertEquals(2, game.menu.directory);
-		assertEquals(score, store.read("Score"));
+		// the phone's record store closes on any close, so it is opened again
+		assertEquals(score, new BBSRecStore("CrazyPirates").read("Score"));
 	}
 
 	@Test
@@ -218,12 +222,66 @@ public class PlayTest {
 	}
 
 	@Test
-	public void anObstacleStopsABall() throws Exception {
-		play(11);
+	public void aPirateCrashEndsOnItsLastFrame() throws Exception {
+		play(1);
+		while (player.cannonBallNxt < player.throwCannonBallList.size())
+			shoot(0, 6);
+		ThrowSmartPirate pirate = (ThrowSmartPirate) player.throwSmartPirateList.elementAt(0);
+		// two one-frame crashes a tick apart, so at least one ends off the 90 ms beat
+		for (int crash = 0; crash < 2; crash++) {
+			pirate.rSprite[0].visible = true;
+			pirate.rSprite[0].setFrameSet(pirate.fsTargetCollision, 0);
+			pirate.animCounterSmartPirate = 1;
+			phone.tick(10);
+			assertEquals(pirate.fsStand, pirate.rSprite[0].state);
+			assertFalse(pirate.rSprite[0].visible);
+		}
+		assertEquals(2, player.smartPirateNxt);
+	}
+
+	@Test
+	public void aSunkShipGoesDownBeforeItIsGone() throws Exception {
+		play(7);
+		BBSSprite ship = game.enemy.rSprite[0];
+		ship.setFrameSet(5, 0);
+		ThrowCannonBall ball = ball(0);
+		ball.rSprite[0].visible = true;
+		ball.rSprite[0].x = ship.x;
+		ball.rSprite[0].y = ship.y;
+		assertEquals(1, game.interract(ball, 1));
+		int lowest = ship.y;
+		for (int cnt = 0; cnt < 100 && ship.visible; cnt++) {
+			lowest = Math.max(lowest, ship.y);
+			phone.tick(1);
+		}
+		assertFalse(ship.visible);
+		assertTrue(lowest >= game.tileSet.fullH + ship.getFrameHeight() / 2);
+	}
+
+	private Obstacle obstacle() {
 		Obstacle obstacle = null;
 		for (int id = 0; id < 40; id++)
 			if (game.getSmart(id) instanceof Obstacle)
 				obstacle = (Obstacle) game.getSmart(id);
+		return obstacle;
+	}
+
+	@Test
+	public void aBobbingObstacleIsDrawnAllItsCycle() throws Exception {
+		play(2);
+		Obstacle obstacle = obstacle();
+		for (int cnt = 0; cnt < 300 && obstacle.rSprite[0].state != 2; cnt++) {
+			Thread.sleep(10);
+			phone.tick(1);
+		}
+		assertEquals(2, obstacle.rSprite[0].state);
+		assertTrue(obstacle.rSprite[0].paint(game, Image.createImage(game.w, game.h).getGraphics()));
+	}
+
+	@Test
+	public void anObstacleStopsABall() throws Exception {
+		play(11);
+		Obstacle obstacle = obstacle();
 		ThrowCannonBall ball = ball(0);
 		ball.cannonBallSpdX = 10;
 		ball.rSprite[0].x = obstacle.rSprite[0].x;

@@ -171,12 +171,12 @@ public class Enemy1 extends BBSSmartSprite {
 			case 2:
 				if (rSprite[1].doAnimation(rSprite[1].state, 0, time, false)) {
 					animCntH--;
-					if (animCntH == 11) {  textEffectXY(game);
+					if (animCntH == 9) {  textEffectXY(game);
 						((Player)((CrazyPiratesGame)game).player).animCounterTextEffect =
 						Byte.parseByte(String.valueOf(((Player)((CrazyPiratesGame)game).player)
 								.rSprite[5].setFrameSet(7, 0)));
 						((Player)((CrazyPiratesGame)game).player).doAnimation(game, time); }
-					if (animCntH !=0 && animCntH !=7)
+					if (animCntH !=0 && animCntH !=9)
 					if (animCntH % 2 > 0) {rSprite[0].x += 10; rSprite[1].x += 10;} else {
 						rSprite[0].x -= 10; rSprite[1].x -= 10; }
 					if (animCntH == 0) { animCntH = rSprite[1].setFrameSet(3, 0); }

@@ -109,7 +109,7 @@ public class Enemy2 extends BBSSmartSprite {
 			        case fsInjured:
 			            if (rSprite[0].doAnimation(rSprite[0].state, 0, time, false)) {
 		                    animCntSC1 --;
-		                    if(animCntASC == 5) {
+		                    if(animCntSC1 == 5) {
 					            // The frame count from setFrameSet goes through Byte.parseByte, so
 					            // it must fit in a byte or a NumberFormatException is thrown.
 					            textEffectXY(game);
@@ -136,7 +136,7 @@ public class Enemy2 extends BBSSmartSprite {
 		            case fsDeath:
 			            if (rSprite[0].doAnimation(rSprite[0].state, 0, time, false)) {
 		                    animCntSC1 --;
-		                    if(animCntASC == 5) {
+		                    if(animCntSC1 == 5) {
 					            textEffectXY(game);
 					            ((Player)((CrazyPiratesGame)game).player).animCounterTextEffect = 
 					            			Byte.parseByte(String.valueOf(((Player)((CrazyPiratesGame)game).player).rSprite[5].setFrameSet(3, 0)));
@@ -164,7 +164,7 @@ public class Enemy2 extends BBSSmartSprite {
 			        case fsInjured:
 			            if (rSprite[1].doAnimation(rSprite[1].state, 0, time, false)) {
 		                    animCntSC2 --;
-		                    if(animCntASC == 5) {
+		                    if(animCntSC2 == 5) {
 					            textEffectXY(game);
 					            ((Player)((CrazyPiratesGame)game).player).animCounterTextEffect = 
 					            			Byte.parseByte(String.valueOf(((Player)((CrazyPiratesGame)game).player).rSprite[5].setFrameSet(4, 0)));
@@ -188,7 +188,7 @@ public class Enemy2 extends BBSSmartSprite {
 		            case fsDeath:
 			            if (rSprite[1].doAnimation(rSprite[1].state, 0, time, false)) {
 		                    animCntSC2 --;
-		                    if(animCntASC == 5) {
+		                    if(animCntSC2 == 5) {
 					            textEffectXY(game);
 					            ((Player)((CrazyPiratesGame)game).player).animCounterTextEffect = 
 					            			Byte.parseByte(String.valueOf(((Player)((CrazyPiratesGame)game).player).rSprite[5].setFrameSet(3, 0)));

@@ -229,14 +229,14 @@ public class Enemy3 extends BBSSmartSprite {
 		   case fsWalk:
 			   if (rSprite[0].doAnimation(rSprite[0].state,0, time, false)){
 				   animCntSE--;
+				   if (animCntSE==4){
+					   textEffectXY(game);
+					   ((Player)((CrazyPiratesGame)game).player).animCounterTextEffect = Byte.parseByte(String.valueOf(((Player)((CrazyPiratesGame)game).player).rSprite[5].setFrameSet(8,0)));
+						
+					   ((Player)((CrazyPiratesGame)game).player).doAnimation(game, time);
+				   }
 				   if (animCntSE==0){
 					   animCntInj--;
-					   if (animCntSE==4){
-						   textEffectXY(game);
-						   ((Player)((CrazyPiratesGame)game).player).animCounterTextEffect = Byte.parseByte(String.valueOf(((Player)((CrazyPiratesGame)game).player).rSprite[5].setFrameSet(8,0)));
-							
-						   ((Player)((CrazyPiratesGame)game).player).doAnimation(game, time);
-					   }
 					   zWalkEnd = rSprite[0].x-rSprite[0].getFrameWidth()+rSprite[1].getFrameWidth();
 					   if (animCntInj>0){
 						   animCntSE = Byte.parseByte(String.valueOf(rSprite[0].setFrameSet(rSprite[0].state+1,0)));
@@ -621,7 +621,7 @@ public class Enemy3 extends BBSSmartSprite {
 	
 	
 	public void waves(BBSSmartGame game, int time) {
-		if (rSprite[0].visible) {
+		if (rSprite[0].visible && !sink) {
 			
     	ry = game.tileSet.fullH+(waveLength);
 	    rSprite[0].y = ry;

@@ -99,7 +99,7 @@ public class Enemy4 extends BBSSmartSprite {
     		kWalkEnd1 = game.tileSet.fullW - rSprite[0].getFrameWidth() + rSprite[2].getFrameWidth()/2;
     		kWalkStart1 = game.tileSet.fullW;
     		
-        } else if (game.stage % 2 == 0) {
+        } else if (game.stage % 3 == 0) {
         	rSprite[0].addFrameSet(new int[] { 0, 0 }, 360, false);//stand
         	rSprite[0].addFrameSet(new int[] { 1, 1, 1 }, 360, false);//attack saw left
         	rSprite[0].addFrameSet(new int[] { 2, 2, 2 }, 360, false);//attack knight 1 walk left

@@ -22,13 +22,13 @@ public class Obstacle extends BBSSmartSprite {
 	public Obstacle(BBSGame game, BBSSprite[] sprite, int x, int y, int sType, int oid) {
 		super(sprite, sType, oid);
 		zorder = 2;
-		// Only stages 4 and 8 get a second frame set, which the bobbing branch of doAnimation
+		// The bobbing stages get a second frame set, which the bobbing branch of doAnimation
 		// switches to.
-		if(game.stage == 4 || game.stage == 8){
+		if(game.stage == 1 || game.stage == 2 || game.stage == 4 || game.stage == 7){
 
 			rSprite[0].addFrameSet( new int[] {0,1}, 450, false);
 			rSprite[0].addFrameSet( new int[] {2,3}, 450, true);
-			// Only a starting value. The wave branch of doAnimation overwrites it every tick.
+			// Only a starting value, which the bobbing branch of doAnimation does not read.
 			waveLength = 5;
 
 		}else{

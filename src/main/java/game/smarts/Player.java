@@ -128,7 +128,7 @@ public class Player extends BBSSmartSprite {
 		throwCannonBallList = new Vector();
 		throwSmartPirateList = new Vector();
 		
-		havePwrCnt = new int[5][5];
+		havePwrCnt = havePowerCnt;
 	
 		havePwrCnt[0][3] = shipPwr;
 		rSprite[0].addFrameSet(new int[]{0, 0, 0, 0, 0},  270, true); //normal

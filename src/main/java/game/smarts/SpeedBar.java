@@ -21,7 +21,7 @@ public class SpeedBar extends BBSSmartSprite {
 		rSprite[0].addFrameSet( new int[] {0,1,2,3,4,5,6,7,8}, 30, false);
 		rSprite[0].addFrameSet( new int[] {7,6,5,4,3,2,1}, 30, true);
 		// Byte.parseByte throws NumberFormatException if the returned value is outside -128..127.
-		animCounterSpeed = Byte.parseByte(String.valueOf( rSprite[0].setFrameSet(2, 0)));
+		animCounterSpeed = Byte.parseByte(String.valueOf( rSprite[0].setFrameSet(1, 0)));
 		
 		
 		

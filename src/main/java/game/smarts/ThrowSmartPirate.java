@@ -283,16 +283,15 @@ public class ThrowSmartPirate extends BBSSmartSprite {
 						
 						if(onceInMs(timeStamp,90)) {
 							this.smartPirateSpdY += 4;
-									
-							// The end of the crash is checked only on a 90 ms tick. A counter that
-							// reaches 0 between ticks is not caught here.
-							if(animCounterSmartPirate == 0) {
-								this.rSprite[0].visible = false;
-								game.interract(this,4);
-								game.interract(this,5);
+						}
+						
+						// The end of the crash is checked on every finished frame.
+						if(animCounterSmartPirate == 0) {
+							this.rSprite[0].visible = false;
+							game.interract(this,4);
+							game.interract(this,5);
 								
-								this.rSprite[0].setFrameSet(fsStand,0);
-							}
+							this.rSprite[0].setFrameSet(fsStand,0);
 						}
 					}
 					break;
