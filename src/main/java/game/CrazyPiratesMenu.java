@@ -393,22 +393,22 @@ public class CrazyPiratesMenu extends BBSSlideMenu {
     private char[] scoreS = new char[6];
 	protected char[] scoreToChr(int score) 
 	{
-		int i5 = score/100000;
-		int i4 = (score%100000) / 10000;
-		int i3 = (score%10000)/1000;
-		int i2 = (score%1000)/100;
-		int i1 = (score%100)/10;
-		int i0 = score % 10;
+		int hundredThousands = score/100000;
+		int tenThousands = (score%100000) / 10000;
+		int thousands = (score%10000)/1000;
+		int hundreds = (score%1000)/100;
+		int tens = (score%100)/10;
+		int units = score % 10;
 
 		// 48 is '0'. Slots above the highest digit are set to char 0, not '0', so 42 gives
 		// {0,0,0,0,'4','2'}.
-		scoreS[5] = (char) (i0 + 48);
+		scoreS[5] = (char) (units + 48);
 
-		if (score >= 10) { scoreS[4] = (char) (i1 + 48); } else { scoreS[4] = 0; }
-		if (score >= 100) { scoreS[3] = (char) (i2 + 48); } else { scoreS[3] = 0; }
-		if (score >= 1000) { scoreS[2] = (char) (i3 + 48); } else { scoreS[2] = 0; }
-		if (score >= 10000) { scoreS[1] = (char) (i4 + 48); } else { scoreS[1] = 0; }
-		if (score >= 100000) { scoreS[0] = (char) (i5 + 48); } else { scoreS[0] = 0; }
+		if (score >= 10) { scoreS[4] = (char) (tens + 48); } else { scoreS[4] = 0; }
+		if (score >= 100) { scoreS[3] = (char) (hundreds + 48); } else { scoreS[3] = 0; }
+		if (score >= 1000) { scoreS[2] = (char) (thousands + 48); } else { scoreS[2] = 0; }
+		if (score >= 10000) { scoreS[1] = (char) (tenThousands + 48); } else { scoreS[1] = 0; }
+		if (score >= 100000) { scoreS[0] = (char) (hundredThousands + 48); } else { scoreS[0] = 0; }
 		
 		return scoreS;
     }

@@ -639,48 +639,48 @@ public class Enemy4 extends BBSSmartSprite {
 	 */
 	protected char[] scoreToChr(int score) {
 		int temp;
-		int scoreHTram, scoreChuc, scoreDonVi, scoreHChuc, scoreTram, scoreNgan;
-		scoreHTram = score/100000;
+		int hundredThousands, tenThousands, hundreds, thousands, tens, units;
+		hundredThousands = score/100000;
 		temp = score%100000;
-		scoreChuc = temp/10000;
+		tenThousands = temp/10000;
 		temp = temp%10000;
-		scoreHChuc = temp/1000;
+		thousands = temp/1000;
 		temp = temp%1000;
-		scoreDonVi = temp/100;
+		hundreds = temp/100;
 		temp = temp%100;
-		scoreTram = temp/10;
+		tens = temp/10;
 		temp = temp%10;
-		scoreNgan = temp;
+		units = temp;
 
 		// 48 is the code of '0', so 48 plus a digit 0..9 gives that digit's character.
-		scoreS[5] = (char)(48+scoreNgan);
+		scoreS[5] = (char)(48+units);
 
 		if (score >=10) {
-			scoreS[4] = (char)(48+scoreTram);
+			scoreS[4] = (char)(48+tens);
 		} else {
 			scoreS[4] = 0;
 		}
 
 		if (score >=100) {
-			scoreS[3] = (char)(48+scoreDonVi);
+			scoreS[3] = (char)(48+hundreds);
 		} else {
 			scoreS[3] = 0;
 		}
 
 		if (score >=1000) {
-			scoreS[2] = (char)(48+scoreHChuc);
+			scoreS[2] = (char)(48+thousands);
 		} else {
 			scoreS[2] = 0;
 		}
 
 		if (score >=10000) {
-			scoreS[1] = (char)(48+scoreChuc);
+			scoreS[1] = (char)(48+tenThousands);
 		} else {
 			scoreS[1] = 0;
 		}
 
 		if (score >=100000) {
-			scoreS[0] = (char)(48+scoreHTram);
+			scoreS[0] = (char)(48+hundredThousands);
 		} else {
 			scoreS[0] = 0;
 		}

@@ -917,37 +917,37 @@ public class Player extends BBSSmartSprite {
 	 * 0; for example, 4250 gives {0, 0, '4', '2', '5', '0'}. Only 0..999999 maps to digits.
 	 */
 	protected char[] scoreToChr(int score){
-		int TT = score / 100000;
-		int T = (score % 100000)/10000;
-		int H = (score % 10000)/1000;
-		int S = (score % 1000)/100;
-		int D = (score % 100)/10;
-		int U = score % 10;
+		int hundredThousands = score / 100000;
+		int tenThousands = (score % 100000)/10000;
+		int thousands = (score % 10000)/1000;
+		int hundreds = (score % 1000)/100;
+		int tens = (score % 100)/10;
+		int units = score % 10;
 		
-		scoreS[5] = (char) ('0' + U);
+		scoreS[5] = (char) ('0' + units);
 		
 		if(score >= 10)
-		scoreS[4] = (char) ('0' + D);
+		scoreS[4] = (char) ('0' + tens);
 		else
 			scoreS[4] = 0;
 			
 		if(score >= 100)
-		scoreS[3] = (char) ('0' + S);
+		scoreS[3] = (char) ('0' + hundreds);
 		else
 			scoreS[3] = 0;
 		
 		if(score >= 1000)
-		scoreS[2] = (char) ('0' + H);
+		scoreS[2] = (char) ('0' + thousands);
 		else
 			scoreS[2] = 0;
 		
 		if(score >= 10000)
-		scoreS[1] = (char) ('0' + T);
+		scoreS[1] = (char) ('0' + tenThousands);
 		else
 			scoreS[1] = 0;
 		
 		if(score >= 100000)
-		scoreS[0] = (char) ('0' + TT);
+		scoreS[0] = (char) ('0' + hundredThousands);
 		else
 			scoreS[0] = 0;
 		
