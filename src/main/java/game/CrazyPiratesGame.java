@@ -4,6 +4,7 @@ import bbs.framework.game.BBSSmartGame;
 import bbs.framework.helper.BBSKeys;
 import bbs.framework.helper.BBSRecStore;
 import bbs.framework.library.BBSTile;
+import bbs.framework.menu.BBSStripeLoader;
 import bbs.framework.models.BBSLoader;
 import bbs.framework.models.BBSMenu;
 import bbs.framework.models.BBSObjectFactory;
@@ -82,8 +83,7 @@ public class CrazyPiratesGame extends BBSSmartGame {
 
 	public BBSLoader getGameLoader() {
 
-		// 2 is BBSStripeLoader.caution, the loader background effect.
-		return new CrazyPiratesLoader(this, 2);
+		return new CrazyPiratesLoader(this, BBSStripeLoader.caution);
 	}
 
 	public void stageLoading() {

@@ -67,7 +67,7 @@ public class CrazyPiratesObjects extends BBSObjectFactory {
                  .parseInt(params[2]), game.getSmart(Integer
                  .parseInt(params[3])), game.getSmart(Integer
                  .parseInt(params[4])), game.getSmart(Integer
-                 .parseInt(params[5])),wave, 1, id);
+                 .parseInt(params[5])),wave, oPlayer, id);
 	     game.addSmart(((CrazyPiratesGame)game).player);
    }
    else if (type.equals("Enemy")) {
@@ -78,7 +78,7 @@ public class CrazyPiratesObjects extends BBSObjectFactory {
     	   wave = "sprites/waves1.sif";
 	     ((CrazyPiratesGame)game).enemy = Enemy1.create(game, Integer.parseInt(params[1]), Integer
   	        		.parseInt(params[2]), game.getSmart(Integer
-  	                        .parseInt(params[3])), 5, id);
+  	                        .parseInt(params[3])), oEnemy, id);
 	     game.addSmart(((CrazyPiratesGame)game).enemy);        	
        }
        else if(game.stage == 4 || game.stage == 5 || game.stage == 6)
@@ -86,7 +86,7 @@ public class CrazyPiratesObjects extends BBSObjectFactory {
     	   wave = "sprites/waves5.sif";
 	     ((CrazyPiratesGame)game).enemy = Enemy5.create(game, Integer.parseInt(params[1]), Integer
   	        		.parseInt(params[2]), game.getSmart(Integer
-  	                        .parseInt(params[3])), 5, id);
+  	                        .parseInt(params[3])), oEnemy, id);
 	     game.addSmart(((CrazyPiratesGame)game).enemy);        	
        }
        else if(game.stage == 7 || game.stage == 8 || game.stage == 9)
@@ -94,7 +94,7 @@ public class CrazyPiratesObjects extends BBSObjectFactory {
     	   wave = "sprites/waves3.sif";
 	     ((CrazyPiratesGame)game).enemy = Enemy3.create(game, Integer.parseInt(params[1]), Integer
   	        		.parseInt(params[2]), game.getSmart(Integer
-  	                        .parseInt(params[3])), 5, id);
+  	                        .parseInt(params[3])), oEnemy, id);
 	     game.addSmart(((CrazyPiratesGame)game).enemy);        	
        }
        else if(game.stage == 10 || game.stage == 11 || game.stage == 12)
@@ -102,7 +102,7 @@ public class CrazyPiratesObjects extends BBSObjectFactory {
     	   wave = "sprites/waves4.sif";
 	     ((CrazyPiratesGame)game).enemy = Enemy4.create(game, Integer.parseInt(params[1]), Integer
   	        		.parseInt(params[2]), game.getSmart(Integer
-  	                        .parseInt(params[3])), 5, id);
+  	                        .parseInt(params[3])), oEnemy, id);
 	     game.addSmart(((CrazyPiratesGame)game).enemy);        	
        }
        else if(game.stage == 13 || game.stage == 14 || game.stage == 15)
@@ -110,14 +110,14 @@ public class CrazyPiratesObjects extends BBSObjectFactory {
     	   wave = "sprites/waves2.sif";
   	     ((CrazyPiratesGame)game).enemy = Enemy2.create(game, Integer.parseInt(params[1]), Integer
     	        		.parseInt(params[2]), game.getSmart(Integer
-    	                        .parseInt(params[3])), 5, id);
+    	                        .parseInt(params[3])), oEnemy, id);
   	     game.addSmart(((CrazyPiratesGame)game).enemy); 
        }
    }
    else if (type.equals("ThrowCannonBall")) {
 	   ((CrazyPiratesGame)game).throwCannonBall = ThrowCannonBall.create(game, Integer.parseInt(params[1]), 
          		 Integer.parseInt(params[2]),
-         		 Byte.parseByte(String.valueOf(Integer.parseInt(params[3]))), 2, id);
+         		 Byte.parseByte(String.valueOf(Integer.parseInt(params[3]))), oThrowCannonBall, id);
        // params[3] passes through parseInt then parseByte, so it must lie in -128..127 or a
        // NumberFormatException is thrown.
        game.addSmart(((CrazyPiratesGame)game).throwCannonBall);
@@ -126,18 +126,18 @@ public class CrazyPiratesObjects extends BBSObjectFactory {
    else if (type.equals("ThrowSmartPirate")) {
 	   ((CrazyPiratesGame)game).throwSmartSprite = ThrowSmartPirate.create(game, Integer.parseInt(params[1]),
         		Integer.parseInt(params[2]), 
-        		 Byte.parseByte(String.valueOf(Integer.parseInt(params[3]))), 3, id);
+        		 Byte.parseByte(String.valueOf(Integer.parseInt(params[3]))), oThrowSmartPirate, id);
 	   game.addSmart(((CrazyPiratesGame)game).throwSmartSprite);
 	   ((Player)((CrazyPiratesGame)game).player).throwSmartPirateList.addElement(((CrazyPiratesGame)game).throwSmartSprite);
    }
    else if (type.equals("SpeedBar")) {
-	   game.addSmart(SpeedBar.create(game, Integer.parseInt(params[1]), 6, id));
+	   game.addSmart(SpeedBar.create(game, Integer.parseInt(params[1]), oSpeedBar, id));
    }
    else if (type.equals("Energy")) {
-	   game.addSmart(Energy.create(game, Integer.parseInt(params[1]), 7, id));
+	   game.addSmart(Energy.create(game, Integer.parseInt(params[1]), oEnergy, id));
    }
    else if (type.equals("Obstacle")) {
-	   game.addSmart(Obstacle.create(game, Integer.parseInt(params[1]), Integer.parseInt(params[2]), 8, id));
+	   game.addSmart(Obstacle.create(game, Integer.parseInt(params[1]), Integer.parseInt(params[2]), oObstacle, id));
    }
  }
 
