@@ -222,7 +222,7 @@ public class ThrowSmartPirate extends BBSSmartSprite {
 								if(this.rSprite[0].y == posY1) {
 									animCounterSmartPirate = Byte.parseByte(String.valueOf(this.rSprite[0].setFrameSet(fsIntoCannon,0)));
 								}else if(this.animCounterSmartPirate == 0) {
-									animCounterSmartPirate = animCounterSmartPirate = Byte.parseByte(String.valueOf(this.rSprite[0].setFrameSet(fsJumpIntoCannon,0)));
+									animCounterSmartPirate = Byte.parseByte(String.valueOf(this.rSprite[0].setFrameSet(fsJumpIntoCannon,0)));
 								}
 								
 							}else if (this.rSprite[0].y >= posY1 && this.rSprite[0].x >= ((Player)((CrazyPiratesGame)game).player).rSprite[3].x) {
