@@ -118,7 +118,7 @@ public class Enemy1 extends BBSSmartSprite {
 			}
 		if (animCntF > 0) {
 			switch (rSprite[0].state) {// animation for frog
-			case 2://frog fly off helmet
+			case fsStickOutF://frog fly off helmet
 				if (rSprite[0].doAnimation(fsStickOutF, 0, time, false)) {
 					animCntF--;
 					// The offset applied at count 5 is undone at count 1.
@@ -128,13 +128,13 @@ public class Enemy1 extends BBSSmartSprite {
 						rSprite[1].y -= 2; }
 					}
 				break;
-			case 3://frog after the fight
+			case fsDeadF://frog after the fight
 				if (rSprite[0].doAnimation(fsDeadF, 0, time, false)) {
 					animCntF--;
 					if (animCntF == 5) { textEffectXY(game);
 						((Player)((CrazyPiratesGame)game).player).animCounterTextEffect =
 						Byte.parseByte(String.valueOf(((Player)((CrazyPiratesGame)game).player)
-								.rSprite[5].setFrameSet(5, 0)));
+								.rSprite[5].setFrameSet(Player.fsClash, 0)));
 						((Player)((CrazyPiratesGame)game).player).doAnimation(game, time); }
 					// Skipping the text-effect count leaves an even number of steps (4 down to 1),
 					// so the +5/-5 shake cancels out and both sprites end where they started.
@@ -145,13 +145,13 @@ public class Enemy1 extends BBSSmartSprite {
 						CrazyPiratesGame.animationCrash = true; }
 					}
 				break;
-			case 4://frog after hitting the helmet
+			case fsBruiseF://frog after hitting the helmet
 				if (rSprite[0].doAnimation(fsBruiseF, 0, time, false)) {
 					animCntF--;
 					if (animCntF == 7) {  textEffectXY(game);
 						((Player)((CrazyPiratesGame)game).player).animCounterTextEffect =
 						Byte.parseByte(String.valueOf(((Player)((CrazyPiratesGame)game).player)
-								.rSprite[5].setFrameSet(5, 0)));
+								.rSprite[5].setFrameSet(Player.fsClash, 0)));
 						((Player)((CrazyPiratesGame)game).player).doAnimation(game, time); }
 					// Skipping count 7 leaves counts 6 down to 1, an even number, so the +10/-10
 					// shake nets to zero.
@@ -168,21 +168,21 @@ public class Enemy1 extends BBSSmartSprite {
 			case 1:
 				if (rSprite[1].doAnimation(rSprite[1].state, 0, time, false)) animCntH--;
 				break;
-			case 2:
+			case fsDeadH:
 				if (rSprite[1].doAnimation(rSprite[1].state, 0, time, false)) {
 					animCntH--;
 					if (animCntH == 9) {  textEffectXY(game);
 						((Player)((CrazyPiratesGame)game).player).animCounterTextEffect =
 						Byte.parseByte(String.valueOf(((Player)((CrazyPiratesGame)game).player)
-								.rSprite[5].setFrameSet(7, 0)));
+								.rSprite[5].setFrameSet(Player.fsCrash, 0)));
 						((Player)((CrazyPiratesGame)game).player).doAnimation(game, time); }
 					if (animCntH !=0 && animCntH !=9)
 					if (animCntH % 2 > 0) {rSprite[0].x += 10; rSprite[1].x += 10;} else {
 						rSprite[0].x -= 10; rSprite[1].x -= 10; }
-					if (animCntH == 0) { animCntH = rSprite[1].setFrameSet(3, 0); }
+					if (animCntH == 0) { animCntH = rSprite[1].setFrameSet(fsRollH, 0); }
 					}
 				break;
-				case 3:
+				case fsRollH:
 					if (rSprite[1].doAnimation(rSprite[1].state, 0, time, false)) {
 						animCntH--;//helmet fly from the ground
 						rSprite[1].x += 10;
@@ -195,16 +195,16 @@ public class Enemy1 extends BBSSmartSprite {
 		}
 		if (animCntC1 > 0) {//animation for left cannibal
 			switch (rSprite[2].state) {
-			case 2:
+			case fsWalkC2:
 				if (rSprite[2].doAnimation(rSprite[2].state, 0, time, true)) animCntC1--;
 				break;
-				case 3:
+				case fsDeadC1:
 					if (rSprite[2].doAnimation(rSprite[2].state, 0, time, false)) {
 						animCntC1--;
 						if (animCntC1 == 2) { textEffectXY(game);
 							((Player)((CrazyPiratesGame)game).player).animCounterTextEffect =
 							Byte.parseByte(String.valueOf(((Player)((CrazyPiratesGame)game).player)
-									.rSprite[5].setFrameSet(2, 0)));
+									.rSprite[5].setFrameSet(Player.fsPow, 0)));
 							((Player)((CrazyPiratesGame)game).player).doAnimation(game, time); }
 						if (animCntC1 == 0) { rSprite[2].visible = false;
 					CrazyPiratesGame.animationCrash = true;
@@ -215,16 +215,16 @@ public class Enemy1 extends BBSSmartSprite {
 		}
 		if (animCntC2 > 0) {//animation for right cannibal
 			switch (rSprite[3].state) {
-			case 2:
+			case fsWalkC2:
 				if (rSprite[3].doAnimation(rSprite[3].state, 0, time, true)) animCntC2--;
 				break;
-				case 3:
+				case fsDeadC2:
 					if (rSprite[3].doAnimation(rSprite[3].state, 0, time, false)) {
 						animCntC2--;
 						if (animCntC2 == 2) { textEffectXY(game);
 							((Player)((CrazyPiratesGame)game).player).animCounterTextEffect =
 							Byte.parseByte(String.valueOf(((Player)((CrazyPiratesGame)game).player)
-									.rSprite[5].setFrameSet(2, 0)));
+									.rSprite[5].setFrameSet(Player.fsPow, 0)));
 							((Player)((CrazyPiratesGame)game).player).doAnimation(game, time); }
 						if (animCntC2 == 0) { rSprite[3].visible = false;
 					CrazyPiratesGame.animationCrash = true;
@@ -235,7 +235,7 @@ public class Enemy1 extends BBSSmartSprite {
 		}
 		//for player return to position when he was not hited
 		if (CrazyPiratesGame.animationCrash && ((rSprite[0].state == fsDeadF && animCntF != 0) ||
-				(rSprite[1].state == 2 && animCntH != 0) ||
+				(rSprite[1].state == fsDeadH && animCntH != 0) ||
 				(rSprite[2].state == fsDeadC1 && animCntC1 != 0) ||
 				(rSprite[3].state == fsDeadC2 && animCntC2 != 0)))
 		CrazyPiratesGame.animationCrash = false;

@@ -114,7 +114,7 @@ public class Enemy2 extends BBSSmartSprite {
 					            // it must fit in a byte or a NumberFormatException is thrown.
 					            textEffectXY(game);
 					            ((Player)((CrazyPiratesGame)game).player).animCounterTextEffect = 
-					            			Byte.parseByte(String.valueOf(((Player)((CrazyPiratesGame)game).player).rSprite[5].setFrameSet(4, 0)));
+					            			Byte.parseByte(String.valueOf(((Player)((CrazyPiratesGame)game).player).rSprite[5].setFrameSet(Player.fsWow, 0)));
 					            ((Player)((CrazyPiratesGame)game).player).doAnimation(game,time);
 		                    }
 		                    if (animCntSC1 == 0) {
@@ -139,7 +139,7 @@ public class Enemy2 extends BBSSmartSprite {
 		                    if(animCntSC1 == 5) {
 					            textEffectXY(game);
 					            ((Player)((CrazyPiratesGame)game).player).animCounterTextEffect = 
-					            			Byte.parseByte(String.valueOf(((Player)((CrazyPiratesGame)game).player).rSprite[5].setFrameSet(3, 0)));
+					            			Byte.parseByte(String.valueOf(((Player)((CrazyPiratesGame)game).player).rSprite[5].setFrameSet(Player.fsUgh, 0)));
 					            ((Player)((CrazyPiratesGame)game).player).doAnimation(game,time);
 		                    }
 		                    if (animCntSC1 == 0) {
@@ -167,7 +167,7 @@ public class Enemy2 extends BBSSmartSprite {
 		                    if(animCntSC2 == 5) {
 					            textEffectXY(game);
 					            ((Player)((CrazyPiratesGame)game).player).animCounterTextEffect = 
-					            			Byte.parseByte(String.valueOf(((Player)((CrazyPiratesGame)game).player).rSprite[5].setFrameSet(4, 0)));
+					            			Byte.parseByte(String.valueOf(((Player)((CrazyPiratesGame)game).player).rSprite[5].setFrameSet(Player.fsWow, 0)));
 					            ((Player)((CrazyPiratesGame)game).player).doAnimation(game,time);
 					            
 		                    }
@@ -191,7 +191,7 @@ public class Enemy2 extends BBSSmartSprite {
 		                    if(animCntSC2 == 5) {
 					            textEffectXY(game);
 					            ((Player)((CrazyPiratesGame)game).player).animCounterTextEffect = 
-					            			Byte.parseByte(String.valueOf(((Player)((CrazyPiratesGame)game).player).rSprite[5].setFrameSet(3, 0)));
+					            			Byte.parseByte(String.valueOf(((Player)((CrazyPiratesGame)game).player).rSprite[5].setFrameSet(Player.fsUgh, 0)));
 					            ((Player)((CrazyPiratesGame)game).player).doAnimation(game,time);
 		                    }
 		                    if (animCntSC2 == 0) {
@@ -215,7 +215,7 @@ public class Enemy2 extends BBSSmartSprite {
 		                    if(animCntASC == 4) {
 					            textEffectXY(game);
 					            ((Player)((CrazyPiratesGame)game).player).animCounterTextEffect = 
-					            			Byte.parseByte(String.valueOf(((Player)((CrazyPiratesGame)game).player).rSprite[5].setFrameSet(5, 0)));
+					            			Byte.parseByte(String.valueOf(((Player)((CrazyPiratesGame)game).player).rSprite[5].setFrameSet(Player.fsClash, 0)));
 					            ((Player)((CrazyPiratesGame)game).player).doAnimation(game,time);
 		                    }
 		                    if (animCntASC == 0) {
@@ -238,7 +238,7 @@ public class Enemy2 extends BBSSmartSprite {
 		                    if(animCntASC == 4) {
 					            textEffectXY(game);
 					            ((Player)((CrazyPiratesGame)game).player).animCounterTextEffect = 
-					            			Byte.parseByte(String.valueOf(((Player)((CrazyPiratesGame)game).player).rSprite[5].setFrameSet(7, 0)));
+					            			Byte.parseByte(String.valueOf(((Player)((CrazyPiratesGame)game).player).rSprite[5].setFrameSet(Player.fsCrash, 0)));
 					            ((Player)((CrazyPiratesGame)game).player).doAnimation(game,time);
 		                    }
 		                    if (animCntASC == 0) {

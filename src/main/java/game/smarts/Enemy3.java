@@ -90,7 +90,7 @@ public class Enemy3 extends BBSSmartSprite {
 			   true
 		   );
 		   // Frame set 1 is fsStand, and each hit moves the ship to the next of these six sets.
-		   rSprite[0].doAnimation(1,0,0,false);//fsStand
+		   rSprite[0].doAnimation(fsStand,0,0,false);
 
 
 		   rSprite[1].addFrameSet(
@@ -110,7 +110,7 @@ public class Enemy3 extends BBSSmartSprite {
 		   );
 		   // The first zombie starts in frame set 1 with -1 as the second argument, while the
 		   // second zombie starts with 0.
-		   rSprite[1].doAnimation(1,-1,0,false);
+		   rSprite[1].doAnimation(fsStand,-1,0,false);
 		   // This is the left turn point for the zombies' walk. For example, ship x 200, ship
 		   // width 100 and zombie width 20 give 110. zWalkStart is the right turn point.
 		   zWalkEnd = rSprite[0].x-rSprite[0].getFrameWidth()+(rSprite[1].getFrameWidth()/2);
@@ -132,7 +132,7 @@ public class Enemy3 extends BBSSmartSprite {
 		    		270,
 		    		true
 		    );
-		    rSprite[2].doAnimation(1,0,0,false);
+		    rSprite[2].doAnimation(fsStand,0,0,false);
 		 }
 	   }	
 
@@ -172,8 +172,8 @@ public class Enemy3 extends BBSSmartSprite {
 				   
 	   if(onceInMs(time,90)){
 		   if(rSprite[0].visible){
-		    // State 3 is fsDeath. A dying zombie, or one with no energy left, stops walking.
-		    if (rSprite[1].visible&&rSprite[1].state!=3&&energyZ1>0) {
+		    // A dying zombie, or one with no energy left, stops walking.
+		    if (rSprite[1].visible&&rSprite[1].state!=fsDeath&&energyZ1>0) {
 		    	if(animCntZ1==0){
 				    	animCntZ1 = Byte.parseByte(String.valueOf(rSprite[1].setFrameSet(fsWalk, rSprite[1].faceTo)));
 		    	}else{
@@ -183,7 +183,7 @@ public class Enemy3 extends BBSSmartSprite {
 		    }
 		    
 		    if((game.stage%3==0)||(game.stage%3==2)) {
-		    if (rSprite[2].visible&&rSprite[2].state!=3&&energyZ2>0) {
+		    if (rSprite[2].visible&&rSprite[2].state!=fsDeath&&energyZ2>0) {
 		    	if(animCntZ2==0){
 				    	animCntZ2 = Byte.parseByte(String.valueOf(rSprite[2].setFrameSet(fsWalk, rSprite[2].faceTo)));
 			    	}else{
@@ -212,7 +212,7 @@ public class Enemy3 extends BBSSmartSprite {
 				   animCntSE--;
 				   if (animCntSE==4){
 					   textEffectXY(game);
-					   ((Player)((CrazyPiratesGame)game).player).animCounterTextEffect = Byte.parseByte(String.valueOf(((Player)((CrazyPiratesGame)game).player).rSprite[5].setFrameSet(8,0)));
+					   ((Player)((CrazyPiratesGame)game).player).animCounterTextEffect = Byte.parseByte(String.valueOf(((Player)((CrazyPiratesGame)game).player).rSprite[5].setFrameSet(Player.fsKrunch, 0)));
 						
 					   ((Player)((CrazyPiratesGame)game).player).doAnimation(game, time);
 				   }
@@ -231,7 +231,7 @@ public class Enemy3 extends BBSSmartSprite {
 				   animCntSE--;
 				   if (animCntSE==4){
 					   textEffectXY(game);
-					   ((Player)((CrazyPiratesGame)game).player).animCounterTextEffect = Byte.parseByte(String.valueOf(((Player)((CrazyPiratesGame)game).player).rSprite[5].setFrameSet(8,0)));
+					   ((Player)((CrazyPiratesGame)game).player).animCounterTextEffect = Byte.parseByte(String.valueOf(((Player)((CrazyPiratesGame)game).player).rSprite[5].setFrameSet(Player.fsKrunch, 0)));
 						
 					   ((Player)((CrazyPiratesGame)game).player).doAnimation(game, time);
 				   }
@@ -253,7 +253,7 @@ public class Enemy3 extends BBSSmartSprite {
 				   animCntSE--;
 				   if (animCntSE==4){
 					   textEffectXY(game);
-					   ((Player)((CrazyPiratesGame)game).player).animCounterTextEffect = Byte.parseByte(String.valueOf(((Player)((CrazyPiratesGame)game).player).rSprite[5].setFrameSet(8,0)));
+					   ((Player)((CrazyPiratesGame)game).player).animCounterTextEffect = Byte.parseByte(String.valueOf(((Player)((CrazyPiratesGame)game).player).rSprite[5].setFrameSet(Player.fsKrunch, 0)));
 						
 					   ((Player)((CrazyPiratesGame)game).player).doAnimation(game, time);
 				   }
@@ -274,7 +274,7 @@ public class Enemy3 extends BBSSmartSprite {
 				   animCntSE--;
 				   if (animCntSE==4){
 					   textEffectXY(game);
-					   ((Player)((CrazyPiratesGame)game).player).animCounterTextEffect = Byte.parseByte(String.valueOf(((Player)((CrazyPiratesGame)game).player).rSprite[5].setFrameSet(8,0)));
+					   ((Player)((CrazyPiratesGame)game).player).animCounterTextEffect = Byte.parseByte(String.valueOf(((Player)((CrazyPiratesGame)game).player).rSprite[5].setFrameSet(Player.fsKrunch, 0)));
 						
 					   ((Player)((CrazyPiratesGame)game).player).doAnimation(game, time);
 				   }
@@ -295,7 +295,7 @@ public class Enemy3 extends BBSSmartSprite {
 				   animCntSE--;
 				   if (animCntSE==4){
 					   textEffectXY(game);
-					   ((Player)((CrazyPiratesGame)game).player).animCounterTextEffect = Byte.parseByte(String.valueOf(((Player)((CrazyPiratesGame)game).player).rSprite[5].setFrameSet(8,0)));
+					   ((Player)((CrazyPiratesGame)game).player).animCounterTextEffect = Byte.parseByte(String.valueOf(((Player)((CrazyPiratesGame)game).player).rSprite[5].setFrameSet(Player.fsKrunch, 0)));
 						
 					   ((Player)((CrazyPiratesGame)game).player).doAnimation(game, time);
 				   }
@@ -318,7 +318,7 @@ public class Enemy3 extends BBSSmartSprite {
 				   animCntSE--;
 				   if (animCntSE==4){
 					   textEffectXY(game);
-					   ((Player)((CrazyPiratesGame)game).player).animCounterTextEffect = Byte.parseByte(String.valueOf(((Player)((CrazyPiratesGame)game).player).rSprite[5].setFrameSet(8,0)));
+					   ((Player)((CrazyPiratesGame)game).player).animCounterTextEffect = Byte.parseByte(String.valueOf(((Player)((CrazyPiratesGame)game).player).rSprite[5].setFrameSet(Player.fsKrunch, 0)));
 						
 					   ((Player)((CrazyPiratesGame)game).player).doAnimation(game, time);
 				   }
@@ -355,7 +355,7 @@ public class Enemy3 extends BBSSmartSprite {
 				   animCntZ1--;
 				   if (animCntZ1==4){
 					   textEffectXY(game);
-					   ((Player)((CrazyPiratesGame)game).player).animCounterTextEffect = Byte.parseByte(String.valueOf(((Player)((CrazyPiratesGame)game).player).rSprite[5].setFrameSet(2,0)));
+					   ((Player)((CrazyPiratesGame)game).player).animCounterTextEffect = Byte.parseByte(String.valueOf(((Player)((CrazyPiratesGame)game).player).rSprite[5].setFrameSet(Player.fsPow, 0)));
 						
 					   ((Player)((CrazyPiratesGame)game).player).doAnimation(game, time);
 				   }
@@ -382,7 +382,7 @@ public class Enemy3 extends BBSSmartSprite {
 				   animCntZ2--;
 				   if (animCntZ2==4){
 					   textEffectXY(game);
-					   ((Player)((CrazyPiratesGame)game).player).animCounterTextEffect = Byte.parseByte(String.valueOf(((Player)((CrazyPiratesGame)game).player).rSprite[5].setFrameSet(2,0)));
+					   ((Player)((CrazyPiratesGame)game).player).animCounterTextEffect = Byte.parseByte(String.valueOf(((Player)((CrazyPiratesGame)game).player).rSprite[5].setFrameSet(Player.fsPow, 0)));
 						
 					   ((Player)((CrazyPiratesGame)game).player).doAnimation(game, time);
 				   }
@@ -588,7 +588,7 @@ public class Enemy3 extends BBSSmartSprite {
 	   case 1:
 		   // Zombies turn at zWalkEnd and zWalkStart only while the ship is visible and they are
 		   // not dying.
-		   if (rSprite[0].visible&&rSprite[1].state!=3) {
+		   if (rSprite[0].visible&&rSprite[1].state!=fsDeath) {
 			   if (rSprite[1].x <=zWalkEnd&&rSprite[1].visible) {
 				   rSprite[1].setFrameSet(fsWalk,-1);
 			   }else if (rSprite[1].x >=zWalkStart) {
@@ -598,7 +598,7 @@ public class Enemy3 extends BBSSmartSprite {
 		   }
 	   break;
 	   case 2:
-		   if (rSprite[0].visible&&((game.stage%3==0)||(game.stage%3==2))&&rSprite[2].state!=3) {
+		   if (rSprite[0].visible&&((game.stage%3==0)||(game.stage%3==2))&&rSprite[2].state!=fsDeath) {
 			   if (rSprite[2].x <=zWalkEnd&&rSprite[2].visible) {
 				   rSprite[2].setFrameSet(fsWalk,-1);
 			   }else if (rSprite[2].x >=zWalkStart) {

@@ -215,7 +215,7 @@ public class Enemy4 extends BBSSmartSprite {
 					if (animCntC == 2) {//after cannon ball attacked
 						textEffectXY(game);
 						((Player) ((CrazyPiratesGame) game).player).animCounterTextEffect =
-								Byte.parseByte(String.valueOf(((Player) ((CrazyPiratesGame) game).player).rSprite[5].setFrameSet(8, 0)));
+								Byte.parseByte(String.valueOf(((Player) ((CrazyPiratesGame) game).player).rSprite[5].setFrameSet(Player.fsKrunch, 0)));
 						((Player) ((CrazyPiratesGame) game).player).doAnimation(game, time);
 					}
 					if (animCntC == 0) {
@@ -230,7 +230,7 @@ public class Enemy4 extends BBSSmartSprite {
 					if (animCntC == 2) {//after wall attacked
 						textEffectXY(game);
 						((Player) ((CrazyPiratesGame) game).player).animCounterTextEffect =
-								Byte.parseByte(String.valueOf(((Player) ((CrazyPiratesGame) game).player).rSprite[5].setFrameSet(8, 0)));
+								Byte.parseByte(String.valueOf(((Player) ((CrazyPiratesGame) game).player).rSprite[5].setFrameSet(Player.fsKrunch, 0)));
 						((Player) ((CrazyPiratesGame) game).player).doAnimation(game, time);
 					}
 					// Only in one-knight stages does the left saw attack crash the castle.
@@ -249,7 +249,7 @@ public class Enemy4 extends BBSSmartSprite {
 					if (animCntC == 2) {//after wall attacked
 						textEffectXY(game);
 						((Player) ((CrazyPiratesGame) game).player).animCounterTextEffect =
-								Byte.parseByte(String.valueOf(((Player) ((CrazyPiratesGame) game).player).rSprite[5].setFrameSet(8, 0)));
+								Byte.parseByte(String.valueOf(((Player) ((CrazyPiratesGame) game).player).rSprite[5].setFrameSet(Player.fsKrunch, 0)));
 						((Player) ((CrazyPiratesGame) game).player).doAnimation(game, time);
 					}
 					// Only in two-knight stages does the right saw attack crash the castle.
@@ -268,7 +268,7 @@ public class Enemy4 extends BBSSmartSprite {
 					if (animCntC == 2) {//after cannon ball attacked
 						textEffectXY(game);
 						((Player) ((CrazyPiratesGame) game).player).animCounterTextEffect =
-								Byte.parseByte(String.valueOf(((Player) ((CrazyPiratesGame) game).player).rSprite[5].setFrameSet(8, 0)));
+								Byte.parseByte(String.valueOf(((Player) ((CrazyPiratesGame) game).player).rSprite[5].setFrameSet(Player.fsKrunch, 0)));
 						((Player) ((CrazyPiratesGame) game).player).doAnimation(game, time);
 					}
 					if (animCntC == 0) {
@@ -283,7 +283,7 @@ public class Enemy4 extends BBSSmartSprite {
 					if (animCntC == 2) {//after cannon ball attacked
 						textEffectXY(game);
 						((Player) ((CrazyPiratesGame) game).player).animCounterTextEffect =
-								Byte.parseByte(String.valueOf(((Player) ((CrazyPiratesGame) game).player).rSprite[5].setFrameSet(8, 0)));
+								Byte.parseByte(String.valueOf(((Player) ((CrazyPiratesGame) game).player).rSprite[5].setFrameSet(Player.fsKrunch, 0)));
 						((Player) ((CrazyPiratesGame) game).player).doAnimation(game, time);
 					}
 					castleCrash = true;
@@ -298,12 +298,12 @@ public class Enemy4 extends BBSSmartSprite {
 		//KNIGHT1
 		if (animCntK1 > 0) {
 			switch (rSprite[1].state) {
-			case 2://walk left
+			case fsWalk://walk left
 				if (rSprite[1].doAnimation(rSprite[1].state, 0, time, true)) {
 					animCntK1--;
 				}
 				break;
-			case 3://dead
+			case fsDeath://dead
 				if (rSprite[1].doAnimation(rSprite[1].state, 0, time, false)) {
 					animCntK1--;
 					// Knight death text keys off the castle counter, not animCntK1, so it shows
@@ -311,7 +311,7 @@ public class Enemy4 extends BBSSmartSprite {
 					if (animCntC == 3) {//after dead
 						textEffectXY(game);
 						((Player) ((CrazyPiratesGame) game).player).animCounterTextEffect =
-								Byte.parseByte(String.valueOf(((Player) ((CrazyPiratesGame) game).player).rSprite[5].setFrameSet(3, 0)));
+								Byte.parseByte(String.valueOf(((Player) ((CrazyPiratesGame) game).player).rSprite[5].setFrameSet(Player.fsUgh, 0)));
 						((Player) ((CrazyPiratesGame) game).player).doAnimation(game, time);
 					}
 					if (animCntK1 == 0) {
@@ -327,18 +327,18 @@ public class Enemy4 extends BBSSmartSprite {
 		//KNIGHT2
 		if (animCntK2 > 0) {
 			switch (rSprite[2].state) {
-			case 2://walk right
+			case fsWalk://walk right
 				if (rSprite[2].doAnimation(rSprite[2].state, 0, time, true)) {
 					animCntK2--;
 				}
 				break;
-			case 3://dead
+			case fsDeath://dead
 				if (rSprite[2].doAnimation(rSprite[2].state, 0, time, false)) {
 					animCntK2--;
 					if (animCntC == 2) {//after dead
 						textEffectXY(game);
 						((Player) ((CrazyPiratesGame) game).player).animCounterTextEffect =
-								Byte.parseByte(String.valueOf(((Player) ((CrazyPiratesGame) game).player).rSprite[5].setFrameSet(3, 0)));
+								Byte.parseByte(String.valueOf(((Player) ((CrazyPiratesGame) game).player).rSprite[5].setFrameSet(Player.fsUgh, 0)));
 						((Player) ((CrazyPiratesGame) game).player).doAnimation(game, time);
 					}
 					if (animCntK2 == 0) {
@@ -354,12 +354,12 @@ public class Enemy4 extends BBSSmartSprite {
 		//KNIGHT3
 		if (animCntK3 > 0) {
 			switch (rSprite[3].state) {
-			case 2://walk right
+			case fsWalk://walk right
 				if (rSprite[3].doAnimation(rSprite[3].state, 0, time, true)) {
 					animCntK3--;
 				}
 				break;
-			case 3://dead
+			case fsDeath://dead
 				if (rSprite[3].doAnimation(rSprite[3].state, 0, time, false)) {
 					animCntK3--;
 					if (animCntK3 == 0) {//after dead
@@ -577,12 +577,12 @@ public class Enemy4 extends BBSSmartSprite {
 	public boolean draw(BBSSmartGame game, Graphics g, int spriteNo) {
 		switch (spriteNo) {
 		case 1: //KNIGHT1 turn head and move
-			if (game.stage % 3 != 0 && rSprite[1].state != 3) {
+			if (game.stage % 3 != 0 && rSprite[1].state != fsDeath) {
 				// Knights turn only at the walk bounds and never while in the death state (3).
 				if (rSprite[1].x <= kWalkEnd && rSprite[1].visible) {
-					rSprite[1].setFrameSet(2, -1);//walk left
+					rSprite[1].setFrameSet(fsWalk, -1);//walk left
 				} else if (rSprite[1].x >= kWalkStart && rSprite[1].visible) {
-					rSprite[1].setFrameSet(2, 1);//walk right
+					rSprite[1].setFrameSet(fsWalk, 1);//walk right
 					rSprite[1].faceTo = 1;//walk right
 				}
 			}
@@ -592,31 +592,31 @@ public class Enemy4 extends BBSSmartSprite {
 			// In three-knight stages knight 2 uses the first knight's bounds; in two-knight stages
 			// it uses the second pair.
 			if (game.stage % 3 == 0) {
-				if (rSprite[2].state != 3) {
+				if (rSprite[2].state != fsDeath) {
 					if (rSprite[2].x <= kWalkEnd && rSprite[2].visible) {
-						rSprite[2].setFrameSet(2, -1);//walk left
+						rSprite[2].setFrameSet(fsWalk, -1);//walk left
 					} else if (rSprite[2].x >= kWalkStart && rSprite[2].visible) {
-						rSprite[2].setFrameSet(2, 1);//walk right
+						rSprite[2].setFrameSet(fsWalk, 1);//walk right
 						rSprite[2].faceTo = 1;//walk right
 					}
 				}
 				
-			} else if (game.stage % 3 != 1 && rSprite[2].state != 3) {
+			} else if (game.stage % 3 != 1 && rSprite[2].state != fsDeath) {
 				if (rSprite[2].x <= kWalkEnd1 && rSprite[2].visible) {
-					rSprite[2].setFrameSet(2, -1);//walk left
+					rSprite[2].setFrameSet(fsWalk, -1);//walk left
 				} else if (rSprite[2].x >= kWalkStart1 && rSprite[2].visible) {
-					rSprite[2].setFrameSet(2, 1);//walk right
+					rSprite[2].setFrameSet(fsWalk, 1);//walk right
 					rSprite[2].faceTo = 1;//walk right
 				}
 			}
 			break;
 			
 		case 3://KNIGHT3 turn head and move
-			if (game.stage % 3 == 0 && game.stage % 3 != 1 && rSprite[3].state != 3) {
+			if (game.stage % 3 == 0 && game.stage % 3 != 1 && rSprite[3].state != fsDeath) {
 				if (rSprite[3].x <= kWalkEnd1 && rSprite[3].visible) {
-					rSprite[3].setFrameSet(2, -1);//walk left
+					rSprite[3].setFrameSet(fsWalk, -1);//walk left
 				} else if (rSprite[3].x >= kWalkStart1 && rSprite[3].visible) {
-					rSprite[3].setFrameSet(2, 1);//walk right
+					rSprite[3].setFrameSet(fsWalk, 1);//walk right
 					rSprite[3].faceTo = 1;//walk right
 				}
 			}

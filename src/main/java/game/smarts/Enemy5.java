@@ -309,7 +309,7 @@ public class Enemy5 extends BBSSmartSprite {
 					CrazyPiratesGame.animationCrash = true;
 				}
 				break;
-			case 2:
+			case fsInjured:
 				if (rSprite[4].doAnimation(fsInjured, 0, time, false)) {
 					animCntABC--;
 					
@@ -320,7 +320,7 @@ public class Enemy5 extends BBSSmartSprite {
 							Byte.parseByte(String.valueOf(
 									((Player)((CrazyPiratesGame)game).player).
 									rSprite[5].
-									setFrameSet(5, 0)));
+									setFrameSet(Player.fsClash, 0)));
 						((Player)((CrazyPiratesGame)game).player).doAnimation(game, time);
 					}
 
@@ -348,7 +348,7 @@ public class Enemy5 extends BBSSmartSprite {
 							Byte.parseByte(String.valueOf(
 									((Player)((CrazyPiratesGame)game).player).
 									rSprite[5].
-									setFrameSet(7, 0)));
+									setFrameSet(Player.fsCrash, 0)));
 						((Player)((CrazyPiratesGame)game).player).doAnimation(game, time);
 					}
 					
@@ -380,7 +380,7 @@ public class Enemy5 extends BBSSmartSprite {
 					animCntBC--;
 				}
 				break;
-			case 2:
+			case fsInjured:
 				if (rSprite[2].doAnimation(rSprite[2].state, 0, time, false)) {
 					animCntBC--;
 					
@@ -391,7 +391,7 @@ public class Enemy5 extends BBSSmartSprite {
 							Byte.parseByte(String.valueOf(
 									((Player)((CrazyPiratesGame)game).player).
 									rSprite[5].
-									setFrameSet(3, 0)));
+									setFrameSet(Player.fsUgh, 0)));
 						((Player)((CrazyPiratesGame)game).player).doAnimation(game, time);
 					}
 				}
@@ -417,7 +417,7 @@ public class Enemy5 extends BBSSmartSprite {
 							Byte.parseByte(String.valueOf(
 									((Player)((CrazyPiratesGame)game).player).
 									rSprite[5].
-									setFrameSet(2, 0)));
+									setFrameSet(Player.fsPow, 0)));
 						((Player)((CrazyPiratesGame)game).player).doAnimation(game, time);
 					}
 				}
@@ -457,12 +457,12 @@ public class Enemy5 extends BBSSmartSprite {
 		if (animCntC1 > 0) {
 						
 			switch (rSprite[0].state) {
-			case 2:
+			case fsWalk:
 				if (rSprite[0].doAnimation(rSprite[0].state, 0, time, true)) {
 					animCntC1--;
 				}
 				break;
-			case 3:
+			case fsDeath:
 				if (rSprite[0].doAnimation(fsDeath, 0, time, false)) {
 					animCntC1--;
 
@@ -473,7 +473,7 @@ public class Enemy5 extends BBSSmartSprite {
 							Byte.parseByte(String.valueOf(
 									((Player)((CrazyPiratesGame)game).player).
 									rSprite[5].
-									setFrameSet(3, 0)));
+									setFrameSet(Player.fsUgh, 0)));
 						((Player)((CrazyPiratesGame)game).player).doAnimation(game, time);
 					}
 					if (animCntC1 == 0) {
@@ -494,12 +494,12 @@ public class Enemy5 extends BBSSmartSprite {
 		if (animCntC2 > 0) {
 			
 			switch (rSprite[1].state) {
-			case 2:
+			case fsWalk:
 				if (rSprite[1].doAnimation(rSprite[1].state, 0, time, true)) {
 					animCntC2--;
 				}
 				break;
-			case 3:
+			case fsDeath:
 				if (rSprite[1].doAnimation(rSprite[1].state, 0, time, false)) {
 					animCntC2--;
 
@@ -510,7 +510,7 @@ public class Enemy5 extends BBSSmartSprite {
 							Byte.parseByte(String.valueOf(
 									((Player)((CrazyPiratesGame)game).player).
 									rSprite[5].
-									setFrameSet(2, 0)));
+									setFrameSet(Player.fsPow, 0)));
 						((Player)((CrazyPiratesGame)game).player).doAnimation(game, time);
 					}
 					if (animCntC2 == 0) {

@@ -47,15 +47,15 @@ public class Player extends BBSSmartSprite {
 	public final byte	fsAnimFill = 4;
 	public final byte	fsThrowTheTarget = 5;
 	
-	public final byte 	fsKaboom = 1;
-	public final byte 	fsPow    = 2;
-	public final byte	fsUgh    = 3;
-	public final byte	fsWow    = 4;
-	public final byte	fsClash  = 5;
-	public final byte	fsBonk   = 6;
-	public final byte	fsCrash  = 7;
-	public final byte	fsKrunch = 8;
-	public final byte	fsSplash = 9;
+	public static final byte 	fsKaboom = 1;
+	public static final byte 	fsPow    = 2;
+	public static final byte	fsUgh    = 3;
+	public static final byte	fsWow    = 4;
+	public static final byte	fsClash  = 5;
+	public static final byte	fsBonk   = 6;
+	public static final byte	fsCrash  = 7;
+	public static final byte	fsKrunch = 8;
+	public static final byte	fsSplash = 9;
 	
 	public byte	animCounterTextEffect = 0;
 	public byte	animCounterPurplePirate = 0;
@@ -749,7 +749,7 @@ public class Player extends BBSSmartSprite {
 					cannonBallSpeed = speedBar.energy;
 				
 				speedBar.rSprite[0].visible = false;
-				animCounterTextEffect = Byte.parseByte(String.valueOf(rSprite[5].setFrameSet(1, 0)));
+				animCounterTextEffect = Byte.parseByte(String.valueOf(rSprite[5].setFrameSet(fsKaboom, 0)));
 				rSprite[5].visible = true;
 				// angle still holds the previous launch angle here, since it is only updated when
 				// a projectile is placed.

@@ -30,13 +30,13 @@ public class ThrowCannonBall extends BBSSmartSprite {
 
 	
 	
-	public ThrowCannonBall(BBSGame game, BBSSprite[] sprite, int x, int y, byte climb,
+	public ThrowCannonBall(BBSGame game, BBSSprite[] sprite, int x, int y, byte ballType,
 			int sType, int oid) {
 		super(sprite, sType, oid);
 		zorder = 2;
 		
 		
-		cannonBallType = climb;
+		cannonBallType = ballType;
 		rSprite[0].addFrameSet( new int[] {1}, 30, false);		
 		rSprite[0].addFrameSet( new int[] {0}, 30, false);
 		rSprite[0].addFrameSet( new int[] {2,3,4}, 30, false);
@@ -49,8 +49,8 @@ public class ThrowCannonBall extends BBSSmartSprite {
 		// The explosion stays hidden until a hit or landing shows it.
 		rSprite[1].visible = false;
 		
-		// Per-type energy. Any other climb leaves energy as the superclass set it.
-		switch(climb) {
+		// Per-type energy. Any other ballType leaves energy as the superclass set it.
+		switch(ballType) {
 		case 1:
 			energy = 3;
 			break;
@@ -69,13 +69,13 @@ public class ThrowCannonBall extends BBSSmartSprite {
 		
 	}
 
-    public static BBSSmartSprite create(BBSGame game, int x, int y, byte climb , int sType, int oId ){
+    public static BBSSmartSprite create(BBSGame game, int x, int y, byte ballType , int sType, int oId ){
     	
     	
         BBSSprite[] sprites = new  BBSSprite [2];
-        // sprites[0] is only created for climb 1..4. Any other value leaves it null, and the
+        // sprites[0] is only created for ballType 1..4. Any other value leaves it null, and the
         // position code below throws NullPointerException.
-        switch (climb) {
+        switch (ballType) {
 		case 1:
 			sprites[0] = new BBSSprite( game, "sprites/bombRed.sif" , 70, -50, 0, -20, -20, 0);
 			break;
@@ -94,13 +94,13 @@ public class ThrowCannonBall extends BBSSmartSprite {
 		}
   
 			 
-		sprites[1] = new BBSSprite(( BBSGame) game,  "sprites/explosion.sif" , 0, 0, 0, 0, 0, 0);
+		sprites[1] = new BBSSprite(game,  "sprites/explosion.sif" , 0, 0, 0, 0, 0, 0);
 		// Starts left of the field, offset by the width of the player's rSprite[2] frame.
 		sprites[0].x = -((CrazyPiratesGame) game).player.rSprite[2].getFrameWidth();
 		// With fullH 240, player height 48 and ball height 12, y = 240 - 30 - 4 = 206.
 		sprites[0].y =  (game.tileSet.fullH - (((CrazyPiratesGame) game).player.rSprite[0].getFrameHeight() * 15) / 24) - (sprites[0].getFrameHeight() / 3);
 		
-		return  new ThrowCannonBall( game, sprites, x, y, climb, sType, oId);
+		return  new ThrowCannonBall( game, sprites, x, y, ballType, sType, oId);
     }
 	
 	
@@ -136,7 +136,7 @@ public class ThrowCannonBall extends BBSSmartSprite {
 								
 				switch( rSprite[0].state ) {
 			
-				case 1:
+				case fsThrowIntoCannon:
 										
 					// Rolls right 8 px and up 1 px per tick until it passes half of rSprite[3].x
 					// or rises above its y.
@@ -154,7 +154,7 @@ public class ThrowCannonBall extends BBSSmartSprite {
 						if (!((Player)((CrazyPiratesGame) smartGame).player).fillinBall) {
 							animCounterCannonBall = 0;
 							rSprite[0].visible = false;
-							((Player)((CrazyPiratesGame) smartGame).player).animCounterTextEffect = Byte.parseByte(String.valueOf( ((CrazyPiratesGame) smartGame).player.rSprite[5].setFrameSet( 6, 0)));
+							((Player)((CrazyPiratesGame) smartGame).player).animCounterTextEffect = Byte.parseByte(String.valueOf( ((CrazyPiratesGame) smartGame).player.rSprite[5].setFrameSet(Player.fsBonk, 0)));
 							((CrazyPiratesGame) smartGame).player.rSprite[5].x = ((CrazyPiratesGame) smartGame).player.rSprite[3].x - ((CrazyPiratesGame) smartGame).player.rSprite[3].x /4;
 							((CrazyPiratesGame) smartGame).player.rSprite[5].y =  ((CrazyPiratesGame) smartGame).player.rSprite[3].y - ((CrazyPiratesGame) smartGame).player.rSprite[2].getFrameWidth();
 							((CrazyPiratesGame) smartGame).player.rSprite[5].visible = true;
@@ -162,7 +162,7 @@ public class ThrowCannonBall extends BBSSmartSprite {
 					}
 					break;
 			
-				case 2:
+				case fsThrow:
 					
 								
 					if( rSprite[0].doAnimation( rSprite[0].state, 0, deltaTime, false ) ) {
@@ -174,7 +174,7 @@ public class ThrowCannonBall extends BBSSmartSprite {
 																		
 					break;
 			
-				case 3:
+				case fsRouteGuidance:
 				
 					if( rSprite[0].doAnimation( rSprite[0].state, 0, deltaTime, false ) ) {
 						animCounterCannonBall--;
@@ -225,7 +225,7 @@ public class ThrowCannonBall extends BBSSmartSprite {
 										rSprite[1].visible = true;
 									}
 									else {
-										((Player)((CrazyPiratesGame) smartGame).player).animCounterTextEffect = Byte.parseByte(String.valueOf( ((Player)((CrazyPiratesGame) smartGame).player).rSprite[5].setFrameSet( 9, 0)));
+										((Player)((CrazyPiratesGame) smartGame).player).animCounterTextEffect = Byte.parseByte(String.valueOf( ((Player)((CrazyPiratesGame) smartGame).player).rSprite[5].setFrameSet(Player.fsSplash, 0)));
 										((CrazyPiratesGame) smartGame).player.rSprite[5].x = rSprite[0].x;
 										((CrazyPiratesGame) smartGame).player.rSprite[5].y =  rSprite[0].y;
 										((CrazyPiratesGame) smartGame).player.rSprite[5].visible = true;
@@ -256,7 +256,7 @@ public class ThrowCannonBall extends BBSSmartSprite {
 								} 
 								else {
 									
-									((Player)((CrazyPiratesGame) smartGame).player).animCounterTextEffect = Byte.parseByte(String.valueOf( ((Player)((CrazyPiratesGame) smartGame).player).rSprite[5].setFrameSet( 9, 0)));
+									((Player)((CrazyPiratesGame) smartGame).player).animCounterTextEffect = Byte.parseByte(String.valueOf( ((Player)((CrazyPiratesGame) smartGame).player).rSprite[5].setFrameSet(Player.fsSplash, 0)));
 									((CrazyPiratesGame) smartGame).player.rSprite[5].x = rSprite[0].x;
 									((CrazyPiratesGame) smartGame).player.rSprite[5].y =  rSprite[0].y;
 									((CrazyPiratesGame) smartGame).player.rSprite[5].visible = true;
@@ -282,7 +282,7 @@ public class ThrowCannonBall extends BBSSmartSprite {
 					}					
 					break;
 			
-				case 4:
+				case fsTargetCollision:
 				
 					if( rSprite[0].doAnimation( rSprite[0].state, 0, deltaTime, false ) ) {
 						animCounterCannonBall--;
@@ -302,7 +302,7 @@ public class ThrowCannonBall extends BBSSmartSprite {
 				// point fullW/20 ahead of the ball.
 				if (((Player)((CrazyPiratesGame) smartGame).player).cannonBallNxt < ((Player)((CrazyPiratesGame) smartGame).player).throwCannonBallList.size()) {
 					
-					if (rSprite[0].state != 1) {
+					if (rSprite[0].state != fsThrowIntoCannon) {
 						smartGame.tileSet.doAnimation(rSprite[0].x + smartGame.tileSet.fullW / 20,rSprite[0].y, smartGame.currentTimeMillis);
 					}
 				}
@@ -313,9 +313,9 @@ public class ThrowCannonBall extends BBSSmartSprite {
 			 // Gated by onceInMs with 2000. After a finished crash, the ball is reset to set 1 and
 			 // the game is sent action 2 before action 5. This is skipped when gameState is 7.
 			 if (onceInMs(deltaTime, 2000)) {
-					if (CrazyPiratesGame.animationCrash && rSprite[0].state == 4) {
+					if (CrazyPiratesGame.animationCrash && rSprite[0].state == fsTargetCollision) {
 						if (animCounterCannonBall == 0 && smartGame.gameState != 7) {
-							rSprite[0].setFrameSet( 1, 0);
+							rSprite[0].setFrameSet( fsThrowIntoCannon, 0);
 							smartGame.interract(this, 2);
 							smartGame.interract(this, 5);
 							
