@@ -15,20 +15,20 @@ public class CrazyPiratesMenu extends BBSSlideMenu {
 	int fontHeight = 0;
 	
 	/**
-	 * State of the world/stage picker (directory 6). stg2 is the world and stg3 the stage within
-	 * it (1..3). actv/actv1 are the font indices of the two rows, and the active row uses 2. stg4
-	 * is the number of worlds unlocked and stage is the saved progress.
+	 * State of the world/stage picker (directory 6). worldStage is the stage within the world
+	 * (1..3). worldFont/stageFont are the font indices of the two rows, and the active row uses 2.
+	 * worldsReached is the number of worlds unlocked and stage is the saved progress.
 	 */
-	private int stg2 = 1;	
-	private int stg3 = 1;
-	private int actv = 2;
-	private int actv1 = 1;
+	private int world = 1;	
+	private int worldStage = 1;
+	private int worldFont = 2;
+	private int stageFont = 1;
 	private boolean levelStep = false;
 	private boolean stageStep = false;
 	private boolean levelStep1 = false;
 	private boolean stageStep1 = true;
 	private int stage = 0;
-	private int stg4 = 0;
+	private int worldsReached = 0;
 	private int stg5 = 0;
 	
 	/**
@@ -119,12 +119,12 @@ public class CrazyPiratesMenu extends BBSSlideMenu {
 							saved = fileOpen.read("Stage");
 							stage = Integer.parseInt(saved);
 							
-							// stg4 is stage/3 rounded up, the number of worlds reached. Stage 7
+							// worldsReached is stage/3 rounded up, the number of worlds reached. Stage 7
 							// gives 3 and stage 6 gives 2.
 							if (stage%3 != 0)
-								stg4 = stage/3+1;
+								worldsReached = stage/3+1;
 							else
-								stg4 = stage/3;
+								worldsReached = stage/3;
 				
 							fileOpen.close();
 							fileOpen = null;
@@ -286,9 +286,9 @@ public class CrazyPiratesMenu extends BBSSlideMenu {
             game.drawText(g, game.w / 2, game.h / 2-2*game.h/10, "WORLD", null, 1, Graphics.HCENTER);
             // scoreToChr returns one shared buffer, so each result must be drawn before the next
             // call.
-            game.drawText(g, game.w / 2, game.h / 2-game.h/10, null, scoreToChr(stg2),actv , Graphics.HCENTER);
+            game.drawText(g, game.w / 2, game.h / 2-game.h/10, null, scoreToChr(world),worldFont , Graphics.HCENTER);
             game.drawText(g, game.w / 2, game.h / 2, "STAGE", null, 1, Graphics.HCENTER);
-            game.drawText(g, game.w / 2, game.h / 2+game.h/10, null, scoreToChr(stg3),actv1 , Graphics.HCENTER);
+            game.drawText(g, game.w / 2, game.h / 2+game.h/10, null, scoreToChr(worldStage),stageFont , Graphics.HCENTER);
         	break;
         }
     }
@@ -317,8 +317,8 @@ public class CrazyPiratesMenu extends BBSSlideMenu {
 					stageStep = true;
 					stageStep1 = false;
 					levelStep1 = true;
-                    actv = 1;
-                    actv1 = 2;					
+                    worldFont = 1;
+                    stageFont = 2;					
 				}
 			}
 			if (kcol.up) {
@@ -327,9 +327,9 @@ public class CrazyPiratesMenu extends BBSSlideMenu {
 					stageStep = false;
 					levelStep1 = false;
 					stageStep1 = true;
-                    actv = 2;
-                    actv1 = 1;
-					stg3 = 1;
+                    worldFont = 2;
+                    stageFont = 1;
+					worldStage = 1;
 				}
 			}
         }
@@ -351,8 +351,8 @@ public class CrazyPiratesMenu extends BBSSlideMenu {
         if (directory == 6 && kcol.fire) {
 			if (!stageStep) {
 				stageStep = true;
-                actv = 1;
-                actv1 = 2;
+                worldFont = 1;
+                stageFont = 2;
 				levelStep = false;
 				stageStep1 = false;
 				levelStep1 = true;
@@ -360,29 +360,29 @@ public class CrazyPiratesMenu extends BBSSlideMenu {
 			else if(!levelStep)
 			{
 				levelStep = true;
-                actv1 = 1;
+                stageFont = 1;
 				levelStep1 = false;
-				game.stage = (stg2-1)*3+stg3;
+				game.stage = (world-1)*3+worldStage;
 				slide(0, 2);
 			}
 		}        
         
             if (directory == 6 && kcol.left && game.released) {
-                if (stg2 > 1 && stageStep1) {
-                        stg2--;                
+                if (world > 1 && stageStep1) {
+                        world--;                
                 }
-                if (stg3 > 1 && levelStep1){
-                        stg3--;
+                if (worldStage > 1 && levelStep1){
+                        worldStage--;
                 }
             }
             if (directory == 6 && kcol.right && game.released) {
-                if (stg2 < stg4 && stageStep1) {
-                        stg2++;
+                if (world < worldsReached && stageStep1) {
+                        world++;
                 }
                 // The combined stage number may not pass the saved progress. With saved stage 5 in
-                // world 2, stg3 stops at 2.
-                if (stg3 < 3 && (stg2-1)*3+stg3 < stage && levelStep1){
-                        stg3++;
+                // world 2, worldStage stops at 2.
+                if (worldStage < 3 && (world-1)*3+worldStage < stage && levelStep1){
+                        worldStage++;
                 }
             }
     }
