@@ -95,9 +95,9 @@ public class CrazyPiratesGame extends BBSSmartGame {
 		// objects that is n+10, or n+7 on small screens; otherwise state 4 comes too early or
 		// never.
 		if (w > 208 && h > 208) {
-			loader.setMaxValue((objs.length) + 10);
+			loader.setMaxValue(objs.length + 10);
 		} else {
-			loader.setMaxValue((objs.length) + 7);
+			loader.setMaxValue(objs.length + 7);
 		}
 		tileSet.createTiles(this, stage, 4, 0, 0, 3,
 				false);
@@ -149,13 +149,11 @@ public class CrazyPiratesGame extends BBSSmartGame {
 			gameState = 9;// stageend2
 
 			String tmp = "";
-			String tmpL = "0";
 			String tmpS = "0";
 			int val = 1;
 			tempScore = 0;
 			BBSRecStore fileOpen = new BBSRecStore("CrazyPirates");
 			tmp = fileOpen.read("Stage");
-			tmpL = fileOpen.read("LastGame");
 			tmpS = fileOpen.read("Score");
 			// An empty Stage record means nothing is saved yet, so val stays 1 and the stored
 			// score stays 0. A non-numeric record makes parseInt throw NumberFormatException.
@@ -186,13 +184,11 @@ public class CrazyPiratesGame extends BBSSmartGame {
 		if (gameState == 7) {
 
 			String tmp = "";
-			String tmpL = "0";
 			String tmpS = "0";
 			int val = 1;
 			tempScore = 0;
 			BBSRecStore fileOpen = new BBSRecStore("CrazyPirates");
 			tmp = fileOpen.read("Stage");
-			tmpL = fileOpen.read("LastGame");
 			tmpS = fileOpen.read("Score");
 			if (!tmp.equals("")) {
 				val = Integer.parseInt(tmp);
@@ -241,7 +237,7 @@ public class CrazyPiratesGame extends BBSSmartGame {
 						1, 16);
 				// Every third stage ends a world, matching the loader's WORLD/STAGE numbering, so
 				// the text says LEVEL.
-				if (stage % (3) == 0) {
+				if (stage % 3 == 0) {
 					// Screens narrower than 176 split the message over two lines.
 					if (w < 176) {
 						drawText(g, w - (w / 16), h / 2, "YOU CAN PASS - ",

@@ -117,16 +117,15 @@ public class CrazyPiratesObjects extends BBSObjectFactory {
    else if (type.equals("ThrowCannonBall")) {
 	   ((CrazyPiratesGame)game).throwCannonBall = ThrowCannonBall.create(game, Integer.parseInt(params[1]), 
          		 Integer.parseInt(params[2]),
-         		 Byte.parseByte(String.valueOf(Integer.parseInt(params[3]))), oThrowCannonBall, id);
-       // params[3] passes through parseInt then parseByte, so it must lie in -128..127 or a
-       // NumberFormatException is thrown.
+         		 Byte.parseByte(params[3]), oThrowCannonBall, id);
+       // params[3] must lie in -128..127 or parseByte throws a NumberFormatException.
        game.addSmart(((CrazyPiratesGame)game).throwCannonBall);
 	   ((Player)((CrazyPiratesGame)game).player).throwCannonBallList.addElement(((CrazyPiratesGame)game).throwCannonBall);
    }
    else if (type.equals("ThrowSmartPirate")) {
 	   ((CrazyPiratesGame)game).throwSmartSprite = ThrowSmartPirate.create(game, Integer.parseInt(params[1]),
         		Integer.parseInt(params[2]), 
-        		 Byte.parseByte(String.valueOf(Integer.parseInt(params[3]))), oThrowSmartPirate, id);
+        		 Byte.parseByte(params[3]), oThrowSmartPirate, id);
 	   game.addSmart(((CrazyPiratesGame)game).throwSmartSprite);
 	   ((Player)((CrazyPiratesGame)game).player).throwSmartPirateList.addElement(((CrazyPiratesGame)game).throwSmartSprite);
    }

@@ -497,7 +497,7 @@ public class Player extends BBSSmartSprite {
 						}
 					}
 					animCounterPurplePirate--;
-					if(animCounterPurplePirate == 0 && rSprite[2].x > 00){
+					if(animCounterPurplePirate == 0 && rSprite[2].x > 0){
 						animCounterPurplePirate = Byte.parseByte(String.valueOf(rSprite[2].setFrameSet(2, -1)));
 						havePwrCnt[2][4] = fsJump;
 					}
