@@ -114,7 +114,7 @@ public class Enemy1 extends BBSSmartSprite {
 		if (onceInMs(time, 7200)) //kill - after 7sec. lying of helmet
 		if (rSprite[0].state != fsDeadF && animCntF == 0 && animCntH == 0) {//if frog not dead, start animaton - fly off the helmet
 			animCntF = rSprite[0].setFrameSet(fsStickOutF, 0);
-			((Player)((CrazyPiratesGame)game).player).doAnimation(game, time);
+			((CrazyPiratesGame)game).player.doAnimation(game, time);
 			}
 		if (animCntF > 0) {
 			switch (rSprite[0].state) {// animation for frog
@@ -133,9 +133,9 @@ public class Enemy1 extends BBSSmartSprite {
 					animCntF--;
 					if (animCntF == 5) { textEffectXY(game);
 						((Player)((CrazyPiratesGame)game).player).animCounterTextEffect =
-						Byte.parseByte(String.valueOf(((Player)((CrazyPiratesGame)game).player)
+						Byte.parseByte(String.valueOf(((CrazyPiratesGame)game).player
 								.rSprite[5].setFrameSet(Player.fsClash, 0)));
-						((Player)((CrazyPiratesGame)game).player).doAnimation(game, time); }
+						((CrazyPiratesGame)game).player.doAnimation(game, time); }
 					// Skipping the text-effect count leaves an even number of steps (4 down to 1),
 					// so the +5/-5 shake cancels out and both sprites end where they started.
 					if (animCntF !=0 && animCntF !=5)
@@ -150,9 +150,9 @@ public class Enemy1 extends BBSSmartSprite {
 					animCntF--;
 					if (animCntF == 7) {  textEffectXY(game);
 						((Player)((CrazyPiratesGame)game).player).animCounterTextEffect =
-						Byte.parseByte(String.valueOf(((Player)((CrazyPiratesGame)game).player)
+						Byte.parseByte(String.valueOf(((CrazyPiratesGame)game).player
 								.rSprite[5].setFrameSet(Player.fsClash, 0)));
-						((Player)((CrazyPiratesGame)game).player).doAnimation(game, time); }
+						((CrazyPiratesGame)game).player.doAnimation(game, time); }
 					// Skipping count 7 leaves counts 6 down to 1, an even number, so the +10/-10
 					// shake nets to zero.
 					if (animCntF !=0 && animCntF !=7)
@@ -173,9 +173,9 @@ public class Enemy1 extends BBSSmartSprite {
 					animCntH--;
 					if (animCntH == 9) {  textEffectXY(game);
 						((Player)((CrazyPiratesGame)game).player).animCounterTextEffect =
-						Byte.parseByte(String.valueOf(((Player)((CrazyPiratesGame)game).player)
+						Byte.parseByte(String.valueOf(((CrazyPiratesGame)game).player
 								.rSprite[5].setFrameSet(Player.fsCrash, 0)));
-						((Player)((CrazyPiratesGame)game).player).doAnimation(game, time); }
+						((CrazyPiratesGame)game).player.doAnimation(game, time); }
 					if (animCntH !=0 && animCntH !=9)
 					if (animCntH % 2 > 0) {rSprite[0].x += 10; rSprite[1].x += 10;} else {
 						rSprite[0].x -= 10; rSprite[1].x -= 10; }
@@ -203,9 +203,9 @@ public class Enemy1 extends BBSSmartSprite {
 						animCntC1--;
 						if (animCntC1 == 2) { textEffectXY(game);
 							((Player)((CrazyPiratesGame)game).player).animCounterTextEffect =
-							Byte.parseByte(String.valueOf(((Player)((CrazyPiratesGame)game).player)
+							Byte.parseByte(String.valueOf(((CrazyPiratesGame)game).player
 									.rSprite[5].setFrameSet(Player.fsPow, 0)));
-							((Player)((CrazyPiratesGame)game).player).doAnimation(game, time); }
+							((CrazyPiratesGame)game).player.doAnimation(game, time); }
 						if (animCntC1 == 0) { rSprite[2].visible = false;
 					CrazyPiratesGame.animationCrash = true;
 					}
@@ -223,9 +223,9 @@ public class Enemy1 extends BBSSmartSprite {
 						animCntC2--;
 						if (animCntC2 == 2) { textEffectXY(game);
 							((Player)((CrazyPiratesGame)game).player).animCounterTextEffect =
-							Byte.parseByte(String.valueOf(((Player)((CrazyPiratesGame)game).player)
+							Byte.parseByte(String.valueOf(((CrazyPiratesGame)game).player
 									.rSprite[5].setFrameSet(Player.fsPow, 0)));
-							((Player)((CrazyPiratesGame)game).player).doAnimation(game, time); }
+							((CrazyPiratesGame)game).player.doAnimation(game, time); }
 						if (animCntC2 == 0) { rSprite[3].visible = false;
 					CrazyPiratesGame.animationCrash = true;
 					}
@@ -250,9 +250,9 @@ public class Enemy1 extends BBSSmartSprite {
 		game.gameState = 7;
 	}
 	public void textEffectXY(BBSSmartGame game) {
-		((Player)((CrazyPiratesGame)game).player).rSprite[5].visible = true;
-		((Player)((CrazyPiratesGame)game).player).rSprite[5].x = textX;
-		((Player)((CrazyPiratesGame)game).player).rSprite[5].y = textY;
+		((CrazyPiratesGame)game).player.rSprite[5].visible = true;
+		((CrazyPiratesGame)game).player.rSprite[5].x = textX;
+		((CrazyPiratesGame)game).player.rSprite[5].y = textY;
 		((Player)((CrazyPiratesGame)game).player).animTextY = (game.h - (textY - game.tileSet.y))/6;
 	}
 	public void trigger(String command, int[] pars) {
@@ -378,10 +378,10 @@ public class Enemy1 extends BBSSmartSprite {
 		// turns into an explosion where it hit and is parked, hidden, at the map's far corner.
 		if (((Player)((CrazyPiratesGame)game).player).cannonBallNxt < 
 				((Player)((CrazyPiratesGame)game).player).throwCannonBallList.size()) {
-			((ThrowCannonBall)sprite).rSprite[1].x = ((ThrowCannonBall)sprite).rSprite[0].x;
-			((ThrowCannonBall)sprite).rSprite[1].y = ((ThrowCannonBall)sprite).rSprite[0].y;
+			sprite.rSprite[1].x = sprite.rSprite[0].x;
+			sprite.rSprite[1].y = sprite.rSprite[0].y;
 			((ThrowCannonBall)sprite).animCounterExplosion = 6;
-			((ThrowCannonBall)sprite).rSprite[1].visible = true;
+			sprite.rSprite[1].visible = true;
 			((ThrowCannonBall)sprite).cannonBallSpdX = 0;
 			((ThrowCannonBall)sprite).cannonBallSpdY = 0;
 			sprite.rSprite[0].x = game.tileSet.fullW;

@@ -114,8 +114,8 @@ public class Enemy2 extends BBSSmartSprite {
 					            // it must fit in a byte or a NumberFormatException is thrown.
 					            textEffectXY(game);
 					            ((Player)((CrazyPiratesGame)game).player).animCounterTextEffect = 
-					            			Byte.parseByte(String.valueOf(((Player)((CrazyPiratesGame)game).player).rSprite[5].setFrameSet(Player.fsWow, 0)));
-					            ((Player)((CrazyPiratesGame)game).player).doAnimation(game,time);
+					            			Byte.parseByte(String.valueOf(((CrazyPiratesGame)game).player.rSprite[5].setFrameSet(Player.fsWow, 0)));
+					            ((CrazyPiratesGame)game).player.doAnimation(game,time);
 		                    }
 		                    if (animCntSC1 == 0) {
 		                    	rSprite[0].setFrameSet(1, 0);
@@ -139,8 +139,8 @@ public class Enemy2 extends BBSSmartSprite {
 		                    if(animCntSC1 == 5) {
 					            textEffectXY(game);
 					            ((Player)((CrazyPiratesGame)game).player).animCounterTextEffect = 
-					            			Byte.parseByte(String.valueOf(((Player)((CrazyPiratesGame)game).player).rSprite[5].setFrameSet(Player.fsUgh, 0)));
-					            ((Player)((CrazyPiratesGame)game).player).doAnimation(game,time);
+					            			Byte.parseByte(String.valueOf(((CrazyPiratesGame)game).player.rSprite[5].setFrameSet(Player.fsUgh, 0)));
+					            ((CrazyPiratesGame)game).player.doAnimation(game,time);
 		                    }
 		                    if (animCntSC1 == 0) {
 		                    	rSprite[0].visible = false;
@@ -167,8 +167,8 @@ public class Enemy2 extends BBSSmartSprite {
 		                    if(animCntSC2 == 5) {
 					            textEffectXY(game);
 					            ((Player)((CrazyPiratesGame)game).player).animCounterTextEffect = 
-					            			Byte.parseByte(String.valueOf(((Player)((CrazyPiratesGame)game).player).rSprite[5].setFrameSet(Player.fsWow, 0)));
-					            ((Player)((CrazyPiratesGame)game).player).doAnimation(game,time);
+					            			Byte.parseByte(String.valueOf(((CrazyPiratesGame)game).player.rSprite[5].setFrameSet(Player.fsWow, 0)));
+					            ((CrazyPiratesGame)game).player.doAnimation(game,time);
 					            
 		                    }
 		                    if (animCntSC2 == 0) {
@@ -191,8 +191,8 @@ public class Enemy2 extends BBSSmartSprite {
 		                    if(animCntSC2 == 5) {
 					            textEffectXY(game);
 					            ((Player)((CrazyPiratesGame)game).player).animCounterTextEffect = 
-					            			Byte.parseByte(String.valueOf(((Player)((CrazyPiratesGame)game).player).rSprite[5].setFrameSet(Player.fsUgh, 0)));
-					            ((Player)((CrazyPiratesGame)game).player).doAnimation(game,time);
+					            			Byte.parseByte(String.valueOf(((CrazyPiratesGame)game).player.rSprite[5].setFrameSet(Player.fsUgh, 0)));
+					            ((CrazyPiratesGame)game).player.doAnimation(game,time);
 		                    }
 		                    if (animCntSC2 == 0) {
 		                    	rSprite[1].visible = false;
@@ -215,8 +215,8 @@ public class Enemy2 extends BBSSmartSprite {
 		                    if(animCntASC == 4) {
 					            textEffectXY(game);
 					            ((Player)((CrazyPiratesGame)game).player).animCounterTextEffect = 
-					            			Byte.parseByte(String.valueOf(((Player)((CrazyPiratesGame)game).player).rSprite[5].setFrameSet(Player.fsClash, 0)));
-					            ((Player)((CrazyPiratesGame)game).player).doAnimation(game,time);
+					            			Byte.parseByte(String.valueOf(((CrazyPiratesGame)game).player.rSprite[5].setFrameSet(Player.fsClash, 0)));
+					            ((CrazyPiratesGame)game).player.doAnimation(game,time);
 		                    }
 		                    if (animCntASC == 0) {
 		                    	rSprite[2].setFrameSet(2,0);
@@ -238,8 +238,8 @@ public class Enemy2 extends BBSSmartSprite {
 		                    if(animCntASC == 4) {
 					            textEffectXY(game);
 					            ((Player)((CrazyPiratesGame)game).player).animCounterTextEffect = 
-					            			Byte.parseByte(String.valueOf(((Player)((CrazyPiratesGame)game).player).rSprite[5].setFrameSet(Player.fsCrash, 0)));
-					            ((Player)((CrazyPiratesGame)game).player).doAnimation(game,time);
+					            			Byte.parseByte(String.valueOf(((CrazyPiratesGame)game).player.rSprite[5].setFrameSet(Player.fsCrash, 0)));
+					            ((CrazyPiratesGame)game).player.doAnimation(game,time);
 		                    }
 		                    if (animCntASC == 0) {
 		                    	rSprite[2].visible = false;
@@ -400,10 +400,10 @@ public class Enemy2 extends BBSSmartSprite {
 		// cannonBallNxt is below the list size and a ThrowSmartPirate otherwise, or the cast
 		// throws ClassCastException.
 		if(((Player)((CrazyPiratesGame)game).player).cannonBallNxt < ((Player)((CrazyPiratesGame)game).player).throwCannonBallList.size()){
-	        ((ThrowCannonBall)sprite).rSprite[1].x = ((ThrowCannonBall)sprite).rSprite[0].x;
-	        ((ThrowCannonBall)sprite).rSprite[1].y= ((ThrowCannonBall)sprite).rSprite[0].y;
+	        sprite.rSprite[1].x = sprite.rSprite[0].x;
+	        sprite.rSprite[1].y= sprite.rSprite[0].y;
 	        ((ThrowCannonBall)sprite).animCounterExplosion = 6;
-	        ((ThrowCannonBall)sprite).rSprite[1].visible = true;
+	        sprite.rSprite[1].visible = true;
 	        ((ThrowCannonBall)sprite).cannonBallSpdX = 0;
 	        ((ThrowCannonBall)sprite).cannonBallSpdY = 0;
 	        sprite.rSprite[0].x = game.tileSet.fullW;
@@ -421,9 +421,9 @@ public class Enemy2 extends BBSSmartSprite {
     }
 
     public void textEffectXY(BBSSmartGame game){
-    	((Player)((CrazyPiratesGame)game).player).rSprite[5].visible = true;
-	    ((Player)((CrazyPiratesGame)game).player).rSprite[5].x = textX;
-	    ((Player)((CrazyPiratesGame)game).player).rSprite[5].y = textY;
+    	((CrazyPiratesGame)game).player.rSprite[5].visible = true;
+	    ((CrazyPiratesGame)game).player.rSprite[5].x = textX;
+	    ((CrazyPiratesGame)game).player.rSprite[5].y = textY;
 	    ((Player)((CrazyPiratesGame)game).player).animTextY = (game.h- (textY-game.tileSet.y))/6;
     }
     

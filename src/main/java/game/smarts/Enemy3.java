@@ -212,9 +212,9 @@ public class Enemy3 extends BBSSmartSprite {
 				   animCntSE--;
 				   if (animCntSE==4){
 					   textEffectXY(game);
-					   ((Player)((CrazyPiratesGame)game).player).animCounterTextEffect = Byte.parseByte(String.valueOf(((Player)((CrazyPiratesGame)game).player).rSprite[5].setFrameSet(Player.fsKrunch, 0)));
+					   ((Player)((CrazyPiratesGame)game).player).animCounterTextEffect = Byte.parseByte(String.valueOf(((CrazyPiratesGame)game).player.rSprite[5].setFrameSet(Player.fsKrunch, 0)));
 						
-					   ((Player)((CrazyPiratesGame)game).player).doAnimation(game, time);
+					   ((CrazyPiratesGame)game).player.doAnimation(game, time);
 				   }
 				   if (animCntSE==0){
 					   animCntInj--;
@@ -231,9 +231,9 @@ public class Enemy3 extends BBSSmartSprite {
 				   animCntSE--;
 				   if (animCntSE==4){
 					   textEffectXY(game);
-					   ((Player)((CrazyPiratesGame)game).player).animCounterTextEffect = Byte.parseByte(String.valueOf(((Player)((CrazyPiratesGame)game).player).rSprite[5].setFrameSet(Player.fsKrunch, 0)));
+					   ((Player)((CrazyPiratesGame)game).player).animCounterTextEffect = Byte.parseByte(String.valueOf(((CrazyPiratesGame)game).player.rSprite[5].setFrameSet(Player.fsKrunch, 0)));
 						
-					   ((Player)((CrazyPiratesGame)game).player).doAnimation(game, time);
+					   ((CrazyPiratesGame)game).player.doAnimation(game, time);
 				   }
 				   if (animCntSE==0){
 					   animCntInj--;
@@ -253,9 +253,9 @@ public class Enemy3 extends BBSSmartSprite {
 				   animCntSE--;
 				   if (animCntSE==4){
 					   textEffectXY(game);
-					   ((Player)((CrazyPiratesGame)game).player).animCounterTextEffect = Byte.parseByte(String.valueOf(((Player)((CrazyPiratesGame)game).player).rSprite[5].setFrameSet(Player.fsKrunch, 0)));
+					   ((Player)((CrazyPiratesGame)game).player).animCounterTextEffect = Byte.parseByte(String.valueOf(((CrazyPiratesGame)game).player.rSprite[5].setFrameSet(Player.fsKrunch, 0)));
 						
-					   ((Player)((CrazyPiratesGame)game).player).doAnimation(game, time);
+					   ((CrazyPiratesGame)game).player.doAnimation(game, time);
 				   }
 				   if (animCntSE==0){
 					   animCntInj--;
@@ -274,9 +274,9 @@ public class Enemy3 extends BBSSmartSprite {
 				   animCntSE--;
 				   if (animCntSE==4){
 					   textEffectXY(game);
-					   ((Player)((CrazyPiratesGame)game).player).animCounterTextEffect = Byte.parseByte(String.valueOf(((Player)((CrazyPiratesGame)game).player).rSprite[5].setFrameSet(Player.fsKrunch, 0)));
+					   ((Player)((CrazyPiratesGame)game).player).animCounterTextEffect = Byte.parseByte(String.valueOf(((CrazyPiratesGame)game).player.rSprite[5].setFrameSet(Player.fsKrunch, 0)));
 						
-					   ((Player)((CrazyPiratesGame)game).player).doAnimation(game, time);
+					   ((CrazyPiratesGame)game).player.doAnimation(game, time);
 				   }
 				   if (animCntSE==0){
 					   animCntInj--;
@@ -295,9 +295,9 @@ public class Enemy3 extends BBSSmartSprite {
 				   animCntSE--;
 				   if (animCntSE==4){
 					   textEffectXY(game);
-					   ((Player)((CrazyPiratesGame)game).player).animCounterTextEffect = Byte.parseByte(String.valueOf(((Player)((CrazyPiratesGame)game).player).rSprite[5].setFrameSet(Player.fsKrunch, 0)));
+					   ((Player)((CrazyPiratesGame)game).player).animCounterTextEffect = Byte.parseByte(String.valueOf(((CrazyPiratesGame)game).player.rSprite[5].setFrameSet(Player.fsKrunch, 0)));
 						
-					   ((Player)((CrazyPiratesGame)game).player).doAnimation(game, time);
+					   ((CrazyPiratesGame)game).player.doAnimation(game, time);
 				   }
 				   if (animCntSE==0){
 					   animCntInj--;
@@ -318,9 +318,9 @@ public class Enemy3 extends BBSSmartSprite {
 				   animCntSE--;
 				   if (animCntSE==4){
 					   textEffectXY(game);
-					   ((Player)((CrazyPiratesGame)game).player).animCounterTextEffect = Byte.parseByte(String.valueOf(((Player)((CrazyPiratesGame)game).player).rSprite[5].setFrameSet(Player.fsKrunch, 0)));
+					   ((Player)((CrazyPiratesGame)game).player).animCounterTextEffect = Byte.parseByte(String.valueOf(((CrazyPiratesGame)game).player.rSprite[5].setFrameSet(Player.fsKrunch, 0)));
 						
-					   ((Player)((CrazyPiratesGame)game).player).doAnimation(game, time);
+					   ((CrazyPiratesGame)game).player.doAnimation(game, time);
 				   }
 				   sink = true;
 				   if (animCntSE==0){
@@ -355,9 +355,9 @@ public class Enemy3 extends BBSSmartSprite {
 				   animCntZ1--;
 				   if (animCntZ1==4){
 					   textEffectXY(game);
-					   ((Player)((CrazyPiratesGame)game).player).animCounterTextEffect = Byte.parseByte(String.valueOf(((Player)((CrazyPiratesGame)game).player).rSprite[5].setFrameSet(Player.fsPow, 0)));
+					   ((Player)((CrazyPiratesGame)game).player).animCounterTextEffect = Byte.parseByte(String.valueOf(((CrazyPiratesGame)game).player.rSprite[5].setFrameSet(Player.fsPow, 0)));
 						
-					   ((Player)((CrazyPiratesGame)game).player).doAnimation(game, time);
+					   ((CrazyPiratesGame)game).player.doAnimation(game, time);
 				   }
 				   if (animCntZ1==0){
 					   rSprite[1].visible = false;
@@ -382,9 +382,9 @@ public class Enemy3 extends BBSSmartSprite {
 				   animCntZ2--;
 				   if (animCntZ2==4){
 					   textEffectXY(game);
-					   ((Player)((CrazyPiratesGame)game).player).animCounterTextEffect = Byte.parseByte(String.valueOf(((Player)((CrazyPiratesGame)game).player).rSprite[5].setFrameSet(Player.fsPow, 0)));
+					   ((Player)((CrazyPiratesGame)game).player).animCounterTextEffect = Byte.parseByte(String.valueOf(((CrazyPiratesGame)game).player.rSprite[5].setFrameSet(Player.fsPow, 0)));
 						
-					   ((Player)((CrazyPiratesGame)game).player).doAnimation(game, time);
+					   ((CrazyPiratesGame)game).player.doAnimation(game, time);
 				   }
 				   if (animCntZ2==0){
 					   rSprite[2].visible = false;
@@ -414,9 +414,9 @@ public class Enemy3 extends BBSSmartSprite {
 	   }
    }
    public void textEffectXY(BBSSmartGame game){
-	   ((Player)((CrazyPiratesGame)game).player).rSprite[5].visible = true;
-	   ((Player)((CrazyPiratesGame)game).player).rSprite[5].x = textX;
-	   ((Player)((CrazyPiratesGame)game).player).rSprite[5].y = textY;
+	   ((CrazyPiratesGame)game).player.rSprite[5].visible = true;
+	   ((CrazyPiratesGame)game).player.rSprite[5].x = textX;
+	   ((CrazyPiratesGame)game).player.rSprite[5].y = textY;
 	   ((Player)((CrazyPiratesGame)game).player).animTextY = (game.h-(textY-game.tileSet.y))/6;
    }
    public void sink(BBSSmartGame game, int time){
@@ -559,8 +559,8 @@ public class Enemy3 extends BBSSmartSprite {
     	// ThrowCannonBall, and otherwise to ThrowSmartPirate. Any other type throws
     	// ClassCastException.
     	if (((Player)((CrazyPiratesGame)game).player).cannonBallNxt<((Player)((CrazyPiratesGame)game).player).throwCannonBallList.size()) {
-        	((ThrowCannonBall)sprite).rSprite[1].x=((ThrowCannonBall)sprite).rSprite[0].x;
-        	((ThrowCannonBall)sprite).rSprite[1].y=((ThrowCannonBall)sprite).rSprite[0].y;
+        	sprite.rSprite[1].x=sprite.rSprite[0].x;
+        	sprite.rSprite[1].y=sprite.rSprite[0].y;
         	((ThrowCannonBall)sprite).animCounterExplosion=6;
     	    sprite.rSprite[1].visible=true;
     	    ((ThrowCannonBall)sprite).cannonBallSpdX=0;

@@ -215,8 +215,8 @@ public class Enemy4 extends BBSSmartSprite {
 					if (animCntC == 2) {//after cannon ball attacked
 						textEffectXY(game);
 						((Player) ((CrazyPiratesGame) game).player).animCounterTextEffect =
-								Byte.parseByte(String.valueOf(((Player) ((CrazyPiratesGame) game).player).rSprite[5].setFrameSet(Player.fsKrunch, 0)));
-						((Player) ((CrazyPiratesGame) game).player).doAnimation(game, time);
+								Byte.parseByte(String.valueOf(((CrazyPiratesGame) game).player.rSprite[5].setFrameSet(Player.fsKrunch, 0)));
+						((CrazyPiratesGame) game).player.doAnimation(game, time);
 					}
 					if (animCntC == 0) {
 						CrazyPiratesGame.animationCrash = true;
@@ -230,8 +230,8 @@ public class Enemy4 extends BBSSmartSprite {
 					if (animCntC == 2) {//after wall attacked
 						textEffectXY(game);
 						((Player) ((CrazyPiratesGame) game).player).animCounterTextEffect =
-								Byte.parseByte(String.valueOf(((Player) ((CrazyPiratesGame) game).player).rSprite[5].setFrameSet(Player.fsKrunch, 0)));
-						((Player) ((CrazyPiratesGame) game).player).doAnimation(game, time);
+								Byte.parseByte(String.valueOf(((CrazyPiratesGame) game).player.rSprite[5].setFrameSet(Player.fsKrunch, 0)));
+						((CrazyPiratesGame) game).player.doAnimation(game, time);
 					}
 					// Only in one-knight stages does the left saw attack crash the castle.
 					if (game.stage % 3 == 1) {
@@ -249,8 +249,8 @@ public class Enemy4 extends BBSSmartSprite {
 					if (animCntC == 2) {//after wall attacked
 						textEffectXY(game);
 						((Player) ((CrazyPiratesGame) game).player).animCounterTextEffect =
-								Byte.parseByte(String.valueOf(((Player) ((CrazyPiratesGame) game).player).rSprite[5].setFrameSet(Player.fsKrunch, 0)));
-						((Player) ((CrazyPiratesGame) game).player).doAnimation(game, time);
+								Byte.parseByte(String.valueOf(((CrazyPiratesGame) game).player.rSprite[5].setFrameSet(Player.fsKrunch, 0)));
+						((CrazyPiratesGame) game).player.doAnimation(game, time);
 					}
 					// Only in two-knight stages does the right saw attack crash the castle.
 					if (game.stage % 3 == 2) {
@@ -268,8 +268,8 @@ public class Enemy4 extends BBSSmartSprite {
 					if (animCntC == 2) {//after cannon ball attacked
 						textEffectXY(game);
 						((Player) ((CrazyPiratesGame) game).player).animCounterTextEffect =
-								Byte.parseByte(String.valueOf(((Player) ((CrazyPiratesGame) game).player).rSprite[5].setFrameSet(Player.fsKrunch, 0)));
-						((Player) ((CrazyPiratesGame) game).player).doAnimation(game, time);
+								Byte.parseByte(String.valueOf(((CrazyPiratesGame) game).player.rSprite[5].setFrameSet(Player.fsKrunch, 0)));
+						((CrazyPiratesGame) game).player.doAnimation(game, time);
 					}
 					if (animCntC == 0) {
 						CrazyPiratesGame.animationCrash = true;
@@ -283,8 +283,8 @@ public class Enemy4 extends BBSSmartSprite {
 					if (animCntC == 2) {//after cannon ball attacked
 						textEffectXY(game);
 						((Player) ((CrazyPiratesGame) game).player).animCounterTextEffect =
-								Byte.parseByte(String.valueOf(((Player) ((CrazyPiratesGame) game).player).rSprite[5].setFrameSet(Player.fsKrunch, 0)));
-						((Player) ((CrazyPiratesGame) game).player).doAnimation(game, time);
+								Byte.parseByte(String.valueOf(((CrazyPiratesGame) game).player.rSprite[5].setFrameSet(Player.fsKrunch, 0)));
+						((CrazyPiratesGame) game).player.doAnimation(game, time);
 					}
 					castleCrash = true;
 					if (animCntC == 0) {
@@ -311,8 +311,8 @@ public class Enemy4 extends BBSSmartSprite {
 					if (animCntC == 3) {//after dead
 						textEffectXY(game);
 						((Player) ((CrazyPiratesGame) game).player).animCounterTextEffect =
-								Byte.parseByte(String.valueOf(((Player) ((CrazyPiratesGame) game).player).rSprite[5].setFrameSet(Player.fsUgh, 0)));
-						((Player) ((CrazyPiratesGame) game).player).doAnimation(game, time);
+								Byte.parseByte(String.valueOf(((CrazyPiratesGame) game).player.rSprite[5].setFrameSet(Player.fsUgh, 0)));
+						((CrazyPiratesGame) game).player.doAnimation(game, time);
 					}
 					if (animCntK1 == 0) {
 						rSprite[1].visible = false;
@@ -338,8 +338,8 @@ public class Enemy4 extends BBSSmartSprite {
 					if (animCntC == 2) {//after dead
 						textEffectXY(game);
 						((Player) ((CrazyPiratesGame) game).player).animCounterTextEffect =
-								Byte.parseByte(String.valueOf(((Player) ((CrazyPiratesGame) game).player).rSprite[5].setFrameSet(Player.fsUgh, 0)));
-						((Player) ((CrazyPiratesGame) game).player).doAnimation(game, time);
+								Byte.parseByte(String.valueOf(((CrazyPiratesGame) game).player.rSprite[5].setFrameSet(Player.fsUgh, 0)));
+						((CrazyPiratesGame) game).player.doAnimation(game, time);
 					}
 					if (animCntK2 == 0) {
 						rSprite[2].visible = false;
@@ -448,9 +448,9 @@ public class Enemy4 extends BBSSmartSprite {
 	 * Must run after minusEnergy, which stores the hit point in textX/textY.
 	 */
 	public void textEffectXY(BBSSmartGame game) {
-		((Player) ((CrazyPiratesGame) game).player).rSprite[5].visible = true;
-		((Player) ((CrazyPiratesGame) game).player).rSprite[5].x = textX;
-		((Player) ((CrazyPiratesGame) game).player).rSprite[5].y = textY;
+		((CrazyPiratesGame) game).player.rSprite[5].visible = true;
+		((CrazyPiratesGame) game).player.rSprite[5].x = textX;
+		((CrazyPiratesGame) game).player.rSprite[5].y = textY;
 	}
 	
 	/**
@@ -560,10 +560,10 @@ public class Enemy4 extends BBSSmartSprite {
         // Only while balls remain in the player's list is this ball turned into an explosion,
         // stopped and parked hidden at the map's far corner; inTheAir is cleared either way.
         if (((Player) ((CrazyPiratesGame) game).player).cannonBallNxt < ((Player) ((CrazyPiratesGame) game).player).throwCannonBallList.size()) {
-			((ThrowCannonBall) sprite).rSprite[1].x = ((ThrowCannonBall) sprite).rSprite[0].x;
-			((ThrowCannonBall) sprite).rSprite[1].y = ((ThrowCannonBall) sprite).rSprite[0].y;
+			sprite.rSprite[1].x = sprite.rSprite[0].x;
+			sprite.rSprite[1].y = sprite.rSprite[0].y;
 			((ThrowCannonBall) sprite).animCounterExplosion = 6;
-			((ThrowCannonBall) sprite).rSprite[1].visible = true;
+			sprite.rSprite[1].visible = true;
 			((ThrowCannonBall) sprite).cannonBallSpdX=0;
 			((ThrowCannonBall) sprite).cannonBallSpdY=0;
 			sprite.rSprite[0].x = game.tileSet.fullW;

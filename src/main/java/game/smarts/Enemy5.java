@@ -321,7 +321,7 @@ public class Enemy5 extends BBSSmartSprite {
 									((Player)((CrazyPiratesGame)game).player).
 									rSprite[5].
 									setFrameSet(Player.fsClash, 0)));
-						((Player)((CrazyPiratesGame)game).player).doAnimation(game, time);
+						((CrazyPiratesGame)game).player.doAnimation(game, time);
 					}
 
 					// 左右に揺らす
@@ -349,7 +349,7 @@ public class Enemy5 extends BBSSmartSprite {
 									((Player)((CrazyPiratesGame)game).player).
 									rSprite[5].
 									setFrameSet(Player.fsCrash, 0)));
-						((Player)((CrazyPiratesGame)game).player).doAnimation(game, time);
+						((CrazyPiratesGame)game).player.doAnimation(game, time);
 					}
 					
 					// 左右に揺らす
@@ -392,7 +392,7 @@ public class Enemy5 extends BBSSmartSprite {
 									((Player)((CrazyPiratesGame)game).player).
 									rSprite[5].
 									setFrameSet(Player.fsUgh, 0)));
-						((Player)((CrazyPiratesGame)game).player).doAnimation(game, time);
+						((CrazyPiratesGame)game).player.doAnimation(game, time);
 					}
 				}
 
@@ -418,7 +418,7 @@ public class Enemy5 extends BBSSmartSprite {
 									((Player)((CrazyPiratesGame)game).player).
 									rSprite[5].
 									setFrameSet(Player.fsPow, 0)));
-						((Player)((CrazyPiratesGame)game).player).doAnimation(game, time);
+						((CrazyPiratesGame)game).player.doAnimation(game, time);
 					}
 				}
 
@@ -474,7 +474,7 @@ public class Enemy5 extends BBSSmartSprite {
 									((Player)((CrazyPiratesGame)game).player).
 									rSprite[5].
 									setFrameSet(Player.fsUgh, 0)));
-						((Player)((CrazyPiratesGame)game).player).doAnimation(game, time);
+						((CrazyPiratesGame)game).player.doAnimation(game, time);
 					}
 					if (animCntC1 == 0) {
 						rSprite[0].visible = false;
@@ -511,7 +511,7 @@ public class Enemy5 extends BBSSmartSprite {
 									((Player)((CrazyPiratesGame)game).player).
 									rSprite[5].
 									setFrameSet(Player.fsPow, 0)));
-						((Player)((CrazyPiratesGame)game).player).doAnimation(game, time);
+						((CrazyPiratesGame)game).player.doAnimation(game, time);
 					}
 					if (animCntC2 == 0) {
 						rSprite[1].visible = false;
@@ -776,10 +776,10 @@ public class Enemy5 extends BBSSmartSprite {
 		// 弾を爆発させて隠す
 		if (((Player)((CrazyPiratesGame)game).player).cannonBallNxt < 
 				((Player)((CrazyPiratesGame)game).player).throwCannonBallList.size()) {
-			((ThrowCannonBall)sprite).rSprite[1].x = ((ThrowCannonBall)sprite).rSprite[0].x;
-			((ThrowCannonBall)sprite).rSprite[1].y = ((ThrowCannonBall)sprite).rSprite[0].y;
+			sprite.rSprite[1].x = sprite.rSprite[0].x;
+			sprite.rSprite[1].y = sprite.rSprite[0].y;
 			((ThrowCannonBall)sprite).animCounterExplosion = 6;
-			((ThrowCannonBall)sprite).rSprite[1].visible = true;
+			sprite.rSprite[1].visible = true;
 			((ThrowCannonBall)sprite).cannonBallSpdX = 0;
 			((ThrowCannonBall)sprite).cannonBallSpdY = 0;
 

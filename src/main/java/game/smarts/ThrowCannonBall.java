@@ -225,7 +225,7 @@ public class ThrowCannonBall extends BBSSmartSprite {
 										rSprite[1].visible = true;
 									}
 									else {
-										((Player)((CrazyPiratesGame) smartGame).player).animCounterTextEffect = Byte.parseByte(String.valueOf( ((Player)((CrazyPiratesGame) smartGame).player).rSprite[5].setFrameSet(Player.fsSplash, 0)));
+										((Player)((CrazyPiratesGame) smartGame).player).animCounterTextEffect = Byte.parseByte(String.valueOf( ((CrazyPiratesGame) smartGame).player.rSprite[5].setFrameSet(Player.fsSplash, 0)));
 										((CrazyPiratesGame) smartGame).player.rSprite[5].x = rSprite[0].x;
 										((CrazyPiratesGame) smartGame).player.rSprite[5].y =  rSprite[0].y;
 										((CrazyPiratesGame) smartGame).player.rSprite[5].visible = true;
@@ -256,7 +256,7 @@ public class ThrowCannonBall extends BBSSmartSprite {
 								} 
 								else {
 									
-									((Player)((CrazyPiratesGame) smartGame).player).animCounterTextEffect = Byte.parseByte(String.valueOf( ((Player)((CrazyPiratesGame) smartGame).player).rSprite[5].setFrameSet(Player.fsSplash, 0)));
+									((Player)((CrazyPiratesGame) smartGame).player).animCounterTextEffect = Byte.parseByte(String.valueOf( ((CrazyPiratesGame) smartGame).player.rSprite[5].setFrameSet(Player.fsSplash, 0)));
 									((CrazyPiratesGame) smartGame).player.rSprite[5].x = rSprite[0].x;
 									((CrazyPiratesGame) smartGame).player.rSprite[5].y =  rSprite[0].y;
 									((CrazyPiratesGame) smartGame).player.rSprite[5].visible = true;

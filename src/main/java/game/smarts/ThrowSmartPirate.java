@@ -109,18 +109,18 @@ public class ThrowSmartPirate extends BBSSmartSprite {
 		
 		// addY below is worked out from this posY, before the assignment at the end of the
 		// constructor replaces it.
-		this.posY = ((Player)((CrazyPiratesGame)game).player).rSprite[3].y - ((Player)((CrazyPiratesGame)game).player).rSprite[3].getFrameHeight();
+		this.posY = ((CrazyPiratesGame)game).player.rSprite[3].y - ((CrazyPiratesGame)game).player.rSprite[3].getFrameHeight();
 		// posY1 is the landing height, three quarters of the cannon frame below posY. For example,
 		// a cannon at y=300 with height 80 gives posY=220 and posY1=280.
-		this.posY1 = this.posY + ((Player)((CrazyPiratesGame)game).player).rSprite[3].getFrameHeight()*3/4;
+		this.posY1 = this.posY + ((CrazyPiratesGame)game).player.rSprite[3].getFrameHeight()*3/4;
 		
 		// The jump covers the horizontal gap in steps of one tenth. A pirate at x=50 and a cannon
 		// at x=200 give addX=15.
-		this.addX = (((Player)((CrazyPiratesGame)game).player).rSprite[3].x - this.rSprite[0].x)/10;
+		this.addX = (((CrazyPiratesGame)game).player.rSprite[3].x - this.rSprite[0].x)/10;
 		
 		this.addY = (this.rSprite[0].y - this.posY)/9;
 		
-		posY = ((Player)((CrazyPiratesGame)game).player).rSprite[3].y - BBSFunctions.sin(90)*40/100;
+		posY = ((CrazyPiratesGame)game).player.rSprite[3].y - BBSFunctions.sin(90)*40/100;
 	}
 	
 	/**
@@ -206,7 +206,7 @@ public class ThrowSmartPirate extends BBSSmartSprite {
 							// While still left of the cannon, each finished frame moves one step
 							// right and one step up. The frame set restarts each time the counter
 							// runs out.
-							if(this.rSprite[0].x <= ((Player)((CrazyPiratesGame)game).player).rSprite[3].x) {
+							if(this.rSprite[0].x <= ((CrazyPiratesGame)game).player.rSprite[3].x) {
 								this.animCounterSmartPirate--;
 								this.rSprite[0].x += addX;
 								this.rSprite[0].y -= addY;
@@ -225,7 +225,7 @@ public class ThrowSmartPirate extends BBSSmartSprite {
 									animCounterSmartPirate = Byte.parseByte(String.valueOf(this.rSprite[0].setFrameSet(fsJumpIntoCannon,0)));
 								}
 								
-							}else if (this.rSprite[0].y >= posY1 && this.rSprite[0].x >= ((Player)((CrazyPiratesGame)game).player).rSprite[3].x) {
+							}else if (this.rSprite[0].y >= posY1 && this.rSprite[0].x >= ((CrazyPiratesGame)game).player.rSprite[3].x) {
 								animCounterSmartPirate = Byte.parseByte(String.valueOf(this.rSprite[0].setFrameSet(fsIntoCannon,0)));
 							}
 						}
@@ -317,7 +317,7 @@ public class ThrowSmartPirate extends BBSSmartSprite {
 			this.rSprite[0].setFrameSet(fsStand,0);
 			animCounterSmartPirate = 0;
 			this.rSprite[0].visible = false;
-			((Player)((CrazyPiratesGame)game).player).animCounterCannon = Byte.parseByte(String.valueOf(((Player)((CrazyPiratesGame)game).player).rSprite[3].setFrameSet(24, 0)));
+			((Player)((CrazyPiratesGame)game).player).animCounterCannon = Byte.parseByte(String.valueOf(((CrazyPiratesGame)game).player.rSprite[3].setFrameSet(24, 0)));
 			((Player)((CrazyPiratesGame)game).player).havePwrCnt[3][4] = 4;
 		}
 	}
