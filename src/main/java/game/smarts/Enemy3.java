@@ -533,12 +533,12 @@ public class Enemy3 extends BBSSmartSprite {
       }
    }
 	
-	   public byte minusEnergy(BBSSmartGame game, BBSSmartSprite sprite, byte energyT, int energyS) {
+	   public byte minusEnergy(BBSSmartGame game, BBSSmartSprite sprite, byte energyTarget, int energySource) {
 		textX = sprite.rSprite[0].x;
 		textY = sprite.rSprite[0].y;
 		// The score is 10 points per energy point. draw adds it to the player once and then clears
 		// it.
-		gainScore = energyS*10;
+		gainScore = energySource*10;
 		scoreX = textX;
 		scoreY = textY;
 		// The gap from the right edge of the view decides the direction. The floating score moves
@@ -578,9 +578,9 @@ public class Enemy3 extends BBSSmartSprite {
     	}
     	((Player)((CrazyPiratesGame)game).player).inTheAir=false;
     	
-		// Byte.parseByte throws NumberFormatException if energyS lies outside the byte range.
-		energyT -= Byte.parseByte(String.valueOf(energyS));
-		return energyT;
+		// Byte.parseByte throws NumberFormatException if energySource lies outside the byte range.
+		energyTarget -= Byte.parseByte(String.valueOf(energySource));
+		return energyTarget;
 	   }
    public boolean draw(BBSSmartGame game, Graphics g, int spriteNo) {
 

@@ -66,21 +66,21 @@ public class Enemy5 extends BBSSmartSprite {
 	/**
 	 * コンストラクタ
 	 * @param game
-	 * @param sprite1
+	 * @param sprite
 	 * @param x
 	 * @param y
-	 * @param eBar
+	 * @param energyBar
 	 * @param sType
 	 * @param oid
 	 */
-	public Enemy5(BBSGame game, BBSSprite[] sprite1, int x, int y
-			, BBSSmartSprite eBar, int sType, int oid) {
+	public Enemy5(BBSGame game, BBSSprite[] sprite, int x, int y
+			, BBSSmartSprite energyBar, int sType, int oid) {
 		
-		super(sprite1, sType, oid);
+		super(sprite, sType, oid);
 		
 		this.zorder = 1;
 		
-		energyBar = eBar;
+		this.energyBar = energyBar;
 		
 		// 0
 		/** 
@@ -171,39 +171,39 @@ public class Enemy5 extends BBSSmartSprite {
 			, BBSSmartSprite energyBar, int sType, int oid) {
 		
 		// スプライト作成
-		BBSSprite sprite1[] = null;
+		BBSSprite sprite[] = null;
 		
 		// 5のファイナルステージの場合
 		if (game.stage%3 == 0) {
-			sprite1 = new BBSSprite[5];
+			sprite = new BBSSprite[5];
 		}
 		// ２のファイナルステージの場合
 		else if (game.stage%3 == 2) {
-			sprite1 = new BBSSprite[4];
+			sprite = new BBSSprite[4];
 		}	
 		// 普通ステージの場合
 		else {
-			sprite1 = new BBSSprite[2];
+			sprite = new BBSSprite[2];
 		}
 		
 		// 0
-		sprite1[0] = new BBSSprite(game, "sprites/cannival2.sif", 0, 100, 0, 0, 0, 0);
-		sprite1[0].x = game.tileSet.fullW-sprite1[0].getFrameWidth()*3;
+		sprite[0] = new BBSSprite(game, "sprites/cannival2.sif", 0, 100, 0, 0, 0, 0);
+		sprite[0].x = game.tileSet.fullW-sprite[0].getFrameWidth()*3;
 		if (game.h >= 348) {
 			// Integer division comes first. For example, h=360 gives 360/20*18 = 324 above
 			// tileSet.y. Screens at least 348 tall use the lower row.
-			sprite1[0].y = game.h/20*18+game.tileSet.y;
+			sprite[0].y = game.h/20*18+game.tileSet.y;
 		} else {
-			sprite1[0].y = game.h/20*16+game.tileSet.y;
+			sprite[0].y = game.h/20*16+game.tileSet.y;
 		}
 
 		// 1
-		sprite1[1] = new BBSSprite(game, "sprites/cannival1.sif", 0, 100, 0, 0, 0, 0);
-		sprite1[1].x = game.tileSet.fullW;
+		sprite[1] = new BBSSprite(game, "sprites/cannival1.sif", 0, 100, 0, 0, 0, 0);
+		sprite[1].x = game.tileSet.fullW;
 		if (game.h >= 348) {
-			sprite1[1].y = game.h/20*19+game.tileSet.y;
+			sprite[1].y = game.h/20*19+game.tileSet.y;
 		} else {
-			sprite1[1].y = game.h/20*18+game.tileSet.y;
+			sprite[1].y = game.h/20*18+game.tileSet.y;
 		}
 		
 		// ２，５のファイナルステージの場合
@@ -212,33 +212,33 @@ public class Enemy5 extends BBSSmartSprite {
 			// This must come after the default rows above, since it lowers both cannibals by one
 			// row on final stages.
 			if (game.h >= 348) {
-				sprite1[0].y = game.h/20*19+game.tileSet.y;		
-				sprite1[1].y = game.h+game.tileSet.y;
+				sprite[0].y = game.h/20*19+game.tileSet.y;		
+				sprite[1].y = game.h+game.tileSet.y;
 			} else {
-				sprite1[0].y = game.h/20*18+game.tileSet.y;		
-				sprite1[1].y = game.h/20*19+game.tileSet.y;
+				sprite[0].y = game.h/20*18+game.tileSet.y;		
+				sprite[1].y = game.h/20*19+game.tileSet.y;
 			}
 
 			// 2
 			// 青色クリーチャー
-			sprite1[2] = new BBSSprite(game, "sprites/creatureBlue.sif", 0, 100, 0, 0, 0, 0);
-			sprite1[2].x = game.tileSet.fullW - sprite1[2].getFrameWidth()/2;
+			sprite[2] = new BBSSprite(game, "sprites/creatureBlue.sif", 0, 100, 0, 0, 0, 0);
+			sprite[2].x = game.tileSet.fullW - sprite[2].getFrameWidth()/2;
 			if (game.h >= 348) {
-				sprite1[2].y = game.h/20*17+game.tileSet.y;
+				sprite[2].y = game.h/20*17+game.tileSet.y;
 			} else {
-				sprite1[2].y = game.h/20*16+game.tileSet.y;
+				sprite[2].y = game.h/20*16+game.tileSet.y;
 			}
 
 			// 3
 			// 青色クリーチャーの地面
-			sprite1[3] = new BBSSprite(game, "sprites/earthBlueCreature.sif", 0, 100, 0, 0, 0, 0);
+			sprite[3] = new BBSSprite(game, "sprites/earthBlueCreature.sif", 0, 100, 0, 0, 0, 0);
 			// Sprites 3 and 4 are placed from sprite 2's frame width, so sprite 2 must be created
 			// before them.
-			sprite1[3].x = game.tileSet.fullW - sprite1[2].getFrameWidth()*3/4;
+			sprite[3].x = game.tileSet.fullW - sprite[2].getFrameWidth()*3/4;
 			if (game.h >= 348) {
-				sprite1[3].y = game.h/20*18+game.tileSet.y;
+				sprite[3].y = game.h/20*18+game.tileSet.y;
 			} else {
-				sprite1[3].y = game.h/20*17+game.tileSet.y;
+				sprite[3].y = game.h/20*17+game.tileSet.y;
 				
 			}
 		}
@@ -248,18 +248,18 @@ public class Enemy5 extends BBSSmartSprite {
 			
 			// 4
 			// 鎧の青色クリーチャー
-			sprite1[4] = new BBSSprite(game, "sprites/armorBlueCreature.sif", 10, 90, 0, 0, 0, 0);
-			sprite1[4].x = game.tileSet.fullW - sprite1[2].getFrameWidth()/2;
+			sprite[4] = new BBSSprite(game, "sprites/armorBlueCreature.sif", 10, 90, 0, 0, 0, 0);
+			sprite[4].x = game.tileSet.fullW - sprite[2].getFrameWidth()/2;
 			if (game.h >= 348) {
-				sprite1[4].y = game.h/20*16+game.tileSet.y;
+				sprite[4].y = game.h/20*16+game.tileSet.y;
 			} else {
-				sprite1[4].y = game.h/20*15+game.tileSet.y;
+				sprite[4].y = game.h/20*15+game.tileSet.y;
 			}
 		}
 		
 		// ↑スプライト作成
 				
-		BBSSmartSprite ret = new Enemy5(game, sprite1, 0, 0, energyBar, sType, oid);
+		BBSSmartSprite ret = new Enemy5(game, sprite, 0, 0, energyBar, sType, oid);
 
 		return ret;
 	}

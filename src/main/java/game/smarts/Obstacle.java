@@ -96,10 +96,10 @@ public class Obstacle extends BBSSmartSprite {
 				// placed on it and the ball is stopped. Any other type throws ClassCastException.
 				if (((Player)((CrazyPiratesGame) smartGame).player).cannonBallNxt < ((Player)((CrazyPiratesGame) smartGame).player).throwCannonBallList.size()) {
 				
-					((ThrowCannonBall) smartSprite).rSprite[1].x = ((ThrowCannonBall) smartSprite).rSprite[0].x;
-					((ThrowCannonBall) smartSprite).rSprite[1].y = ((ThrowCannonBall) smartSprite).rSprite[0].y;
+					smartSprite.rSprite[1].x = smartSprite.rSprite[0].x;
+					smartSprite.rSprite[1].y = smartSprite.rSprite[0].y;
 					((ThrowCannonBall) smartSprite).animCounterExplosion = 6;
-					((ThrowCannonBall) smartSprite).rSprite[1].visible = true;
+					smartSprite.rSprite[1].visible = true;
 					((ThrowCannonBall) smartSprite).cannonBallSpdX = 0;
 					((ThrowCannonBall) smartSprite).cannonBallSpdY = 0;
 

@@ -42,7 +42,7 @@ public abstract class BBSSmartSprite {
 
 	public abstract void trigger(String name, int args[]);
 
-	public abstract int interract(BBSSmartGame game, BBSSmartSprite ta, int time);
+	public abstract int interract(BBSSmartGame game, BBSSmartSprite sprite, int action);
 
 	public void keyPress(BBSSmartGame game, BBSKeys kcol, int time) {
 	}
