@@ -12,7 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /*
- * Jobs 2-6, 14 and 15: the menu as the game opens it
+ * The menu as the game opens it
  */
 public class MenuTest {
 

@@ -21,7 +21,7 @@ import javax.microedition.lcdui.Image;
 import org.junit.Test;
 
 /*
- * Jobs 8-11 and 13: play and the end of a stage
+ * Play and the end of a stage
  */
 public class PlayTest {
 

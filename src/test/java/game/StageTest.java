@@ -15,7 +15,7 @@ import game.smarts.Obstacle;
 import org.junit.Test;
 
 /*
- * Jobs 7, 12 and 16: loading the stages
+ * Loading the stages
  */
 public class StageTest {
 

@@ -15,7 +15,7 @@ import javax.microedition.lcdui.Image;
 import org.junit.Test;
 
 /*
- * The engine rules the jobs rest on
+ * The engine rules the game rests on
  */
 public class EngineTest {
 
