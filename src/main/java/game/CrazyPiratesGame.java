@@ -42,7 +42,7 @@ public class CrazyPiratesGame extends BBSSmartGame {
 	private int iconSpace = 0;
 	public static boolean animationCrash = true;
 	private long timeWait = 0;
-	public boolean men = true;
+	public boolean menuMusicStopped = true;
 	public boolean musicState = false;
 
 	private int ramClear = 0;

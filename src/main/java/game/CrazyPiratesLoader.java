@@ -21,7 +21,7 @@ public class CrazyPiratesLoader extends BBSStripeLoader {
 	public CrazyPiratesLoader(BBSGame game, int allItems)
 	{
 		super(game, allItems);
-		((CrazyPiratesGame)game).men = true;
+		((CrazyPiratesGame)game).menuMusicStopped = true;
 		game.stopMusic("_menu");
 	}
 

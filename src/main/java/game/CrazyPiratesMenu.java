@@ -171,15 +171,15 @@ public class CrazyPiratesMenu extends BBSSlideMenu {
                         break;
                     case 2:
                         game.music = !game.music;
-                        // men is cleared whenever menu music is started, here or in drawScreen, so
-                        // it starts once. musicState records that it should be playing.
-                        if(game.music && ((CrazyPiratesGame)game).men){
-                            ((CrazyPiratesGame)game).men = false;
+                        // menuMusicStopped is cleared whenever menu music is started, here or in
+                        // drawScreen, so it starts once. musicState records that it should be playing.
+                        if(game.music && ((CrazyPiratesGame)game).menuMusicStopped){
+                            ((CrazyPiratesGame)game).menuMusicStopped = false;
                             ((CrazyPiratesGame)game).musicState = true;
                             game.loadMusic("_menu");
                             game.playMusic("_menu");
                         }else{
-                            ((CrazyPiratesGame)game).men = true;
+                            ((CrazyPiratesGame)game).menuMusicStopped = true;
                             ((CrazyPiratesGame)game).musicState = false;
                             game.stopMusic("_menu");
                         }
@@ -237,8 +237,8 @@ public class CrazyPiratesMenu extends BBSSlideMenu {
             // No break: the main menu falls through to the options drawing and shares its layout.
             case 2:
                 //main menu
-            	if(((CrazyPiratesGame)game).men && ((CrazyPiratesGame)game).musicState){
-                    ((CrazyPiratesGame)game).men = false;                      
+            	if(((CrazyPiratesGame)game).menuMusicStopped && ((CrazyPiratesGame)game).musicState){
+                    ((CrazyPiratesGame)game).menuMusicStopped = false;                      
                     game.loadMusic("_menu");
                     game.playMusic("_menu");
                 }
