@@ -16,7 +16,7 @@ public class CrazyPiratesLoader extends BBSStripeLoader {
 	private String readyText;
 	private String readyStage;
 	private int cr, cg, cb;
-	private int temp, temp2;
+	private int world, worldStage;
 
 	public CrazyPiratesLoader(BBSGame game, int allItems)
 	{
@@ -40,22 +40,22 @@ public class CrazyPiratesLoader extends BBSStripeLoader {
 				// Three stages per world: stage 7 gives WORLD 3 STAGE 1, and stage 6 gives WORLD 2
 				// STAGE 3.
 				if (stage % 3 != 0) {
-					temp = stage / 3;
-					temp++;
-					temp2 = stage % 3;
+					world = stage / 3;
+					world++;
+					worldStage = stage % 3;
 				} else {
-					temp = stage / 3;
-					temp2 = 3;
+					world = stage / 3;
+					worldStage = 3;
 				}
 				loadText = "Loading ";
-				loadLevel = "WORLD " + temp;
-				loadStage = "STAGE " + temp2;
+				loadLevel = "WORLD " + world;
+				loadStage = "STAGE " + worldStage;
 			}
 		} else {
 			if (readyText == null) {
-				// Uses temp and temp2 as left by the last loading frame.
-				readyText = "WORLD " + temp;
-				readyStage = "STAGE " + temp2;
+				// Uses world and worldStage as left by the last loading frame.
+				readyText = "WORLD " + world;
+				readyStage = "STAGE " + worldStage;
 			}
 		}
 		// Covers everything super.drawScreen drew; after the black fill only a 20 px red border is
